@@ -1,0 +1,33 @@
+package app.ads;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import s8.c_2;
+import s8.j_2;
+
+/**
+ * Banner load-failure callback that hides the ad view and hands both views to showFallbackLarge.
+ */
+public class BannerFailListener extends c_2 {
+
+    public final ViewGroup container;
+    public final ViewGroup adView;
+    public final AdManager adManager;
+
+    public BannerFailListener(AdManager adManager, ViewGroup viewGroup, ViewGroup adView) {
+        this.adManager = adManager;
+        this.container = viewGroup;
+        this.adView = adView;
+    }
+
+    @Override
+    public void d(j_2 error) {
+        // Both views are cleared and hidden before the fallback is requested.
+        container.removeAllViews();
+        adView.setVisibility(View.GONE);
+        Log.e("AppManage", "onAdFailedToLoad: " + error);
+        adManager.showFallbackLarge(adView, container);
+    }
+}

@@ -1,0 +1,48 @@
+package app.ads;
+
+import android.util.Log;
+
+public class InterstitialAdCallback extends android.support.v4.media.b_2 {
+    public final AdManager.InterstitialHolder owner;
+
+    public InterstitialAdCallback(AdManager.InterstitialHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override // android.support.v4.media.b_2
+    public void i() {
+        Log.d("AppManage", "Ad was dismissed.");
+        // The used ad is dropped and a reload starts whether or not a reward was earned.
+        this.owner.manager.rewardedAd = null;
+        this.owner.manager.loadAds();
+        // The flag is cleared before granting, so a repeated call cannot grant twice.
+        // adRequestCount is only decremented when no reward was earned.
+        if (this.owner.manager.rewardEarned) {
+            this.owner.manager.rewardEarned = false;
+            this.owner.manager.grantReward();
+        } else {
+            AdManager.adRequestCount--;
+            if (AdManager.rewardCallback != null) {
+                AdManager.rewardCallback.onAdClosed();
+                // Nulled after use, so each callback fires at most once.
+                AdManager.rewardCallback = null;
+            }
+        }
+    }
+
+    @Override // android.support.v4.media.b_2
+    public void j(s8.a_2 adError) {
+        Log.d("AppManage", "Ad failed to show.");
+        // On this path adRequestCount is left unchanged and no reload starts.
+        if (AdManager.rewardCallback != null) {
+            AdManager.rewardCallback.onAdFailed();
+            AdManager.rewardCallback = null;
+        }
+    }
+
+    @Override // android.support.v4.media.b_2
+    public void l() {
+        Log.d("AppManage", "Ad was shown.");
+        this.owner.manager.rewardedAd = null;
+    }
+}

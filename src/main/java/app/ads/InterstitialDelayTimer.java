@@ -1,0 +1,23 @@
+package app.ads;
+
+import android.os.CountDownTimer;
+
+public class InterstitialDelayTimer extends CountDownTimer {
+    public final AdManager manager;
+
+    public InterstitialDelayTimer(AdManager manager, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.manager = manager;
+    }
+
+    @Override // android.os.CountDownTimer
+    public void onTick(long millisUntilFinished) {
+        long sec = (millisUntilFinished / 10) / 1;
+    }
+
+    @Override // android.os.CountDownTimer
+    public void onFinish() {
+        this.manager.loadingDialog.dismiss();
+        this.manager.maxInterstitialAd.showAd();
+    }
+}

@@ -1,0 +1,199 @@
+package app.ads;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import ba.m80;
+import ba.o20;
+
+import com.alrozo.btcminingnetwork.R;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import y8.t2_2;
+
+/**
+ * Inflates native ad layouts and registers their child views with the NativeAdView, so the SDK can
+ * track impressions and clicks on them.
+ */
+public class NativeAdBinder {
+
+    public Context context;
+
+    public NativeAdBinder(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Large layout with a media view. Fields the ad lacks are hidden rather than left showing
+     * layout text. setNativeAd comes last, after every asset view is registered and filled.
+     */
+    public void bindLargeAd(f9.b_2 nativeAd, ViewGroup slot) {
+        // The slot is shown and emptied on every call, so binding twice leaves only the latest ad.
+        slot.setVisibility(View.VISIBLE);
+
+        LayoutInflater inflater1 = LayoutInflater.from(context);
+        // Inflating with a null parent ignores the root's layout_ attributes. addView then gives
+        // the root the slot's default layout params.
+        View adViewFixed = inflater1.inflate(R.layout.ads_nativ_admob, null);
+        slot.removeAllViews();
+        // Price and store views are registered below but never filled, so they keep whatever the
+        // layout holds.
+        slot.addView(adViewFixed);
+
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setMediaView((MediaView) adViewFixed.findViewById(R.id.ad_media));
+
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setHeadlineView(adViewFixed.findViewById(R.id.ad_headline));
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setBodyView(adViewFixed.findViewById(R.id.ad_body));
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setCallToActionView(adViewFixed.findViewById(R.id.ad_call_to_action));
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setIconView(adViewFixed.findViewById(R.id.ad_app_icon));
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setPriceView(adViewFixed.findViewById(R.id.ad_price));
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setStarRatingView(adViewFixed.findViewById(R.id.ad_stars));
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setStoreView(adViewFixed.findViewById(R.id.ad_store));
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setAdvertiserView(adViewFixed.findViewById(R.id.ad_advertiser));
+
+        // Headline, media content and icon are read from the SDK's internal native ad implementation
+        TextView headlineView = (TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getHeadlineView();
+        // The cast assumes every ad passed in is an o20; any other implementation throws
+        // ClassCastException.
+        o20 internalAd = (o20) nativeAd;
+        String headline;
+        try {
+            // This is a remote read that can throw RemoteException. The headline then stays null
+            // and the view shows empty text.
+            headline = internalAd.a.S();
+        } catch (RemoteException e) {
+            m80.e("", e);
+            headline = null;
+        }
+        headlineView.setText(headline);
+
+        MediaView mediaView = ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getMediaView();
+        t2_2 mediaContent = null;
+        try {
+            // J() is read twice. A null result leaves mediaContent null for the media view.
+            if (internalAd.a.J() != null) {
+                mediaContent = new t2_2(internalAd.a.J());
+            }
+        } catch (RemoteException e) {
+            m80.e("", e);
+        }
+        mediaView.setMediaContent(mediaContent);
+
+        // A missing body, call to action, rating or advertiser uses INVISIBLE, so the view keeps
+        // its space and the layout does not shift.
+        if (nativeAd.b() == null) {
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView()).setText(nativeAd.b());
+        }
+        if (nativeAd.c() == null) {
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView()).setText(nativeAd.c());
+        }
+        // The icon comes from field c, with its drawable in c.b. A missing icon uses GONE and
+        // frees its space.
+        if (internalAd.c == null) {
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getIconView()).setImageDrawable(internalAd.c.b);
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getIconView().setVisibility(View.VISIBLE);
+        }
+        // The rating is a Double, narrowed to float for the RatingBar.
+        if (nativeAd.d() == null) {
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView()).setRating((nativeAd.d()).floatValue());
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.a() == null) {
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView()).setText(nativeAd.a());
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setNativeAd(nativeAd);
+
+    }
+
+    /**
+     * Same steps as bindLargeAd but with the small layout and no media view. The same cast and
+     * null rules apply.
+     */
+    public void bindSmallAd(f9.b_2 nativeAd, ViewGroup slot) {
+        slot.setVisibility(View.VISIBLE);
+
+        LayoutInflater inflater1 = LayoutInflater.from(context);
+        View adViewFixed = inflater1.inflate(R.layout.ads_nativ_admob_small, null);
+        slot.removeAllViews();
+        slot.addView(adViewFixed);
+
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setHeadlineView(adViewFixed.findViewById(R.id.ad_headline));
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setBodyView(adViewFixed.findViewById(R.id.ad_body));
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setCallToActionView(adViewFixed.findViewById(R.id.ad_call_to_action));
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setIconView(adViewFixed.findViewById(R.id.ad_app_icon));
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setPriceView(adViewFixed.findViewById(R.id.ad_price));
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setStarRatingView(adViewFixed.findViewById(R.id.ad_stars));
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setStoreView(adViewFixed.findViewById(R.id.ad_store));
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setAdvertiserView(adViewFixed.findViewById(R.id.ad_advertiser));
+
+        // Headline and icon are read from the SDK's internal native ad implementation
+        TextView headlineView = (TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getHeadlineView();
+        o20 internalAd = (o20) nativeAd;
+        // Starts as null so that a RemoteException leaves the headline empty.
+        String headline = null;
+        try {
+            headline = internalAd.a.S();
+        } catch (RemoteException e) {
+            m80.e("", e);
+        }
+        headlineView.setText(headline);
+
+        if (nativeAd.b() == null) {
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView()).setText(nativeAd.b());
+        }
+        if (nativeAd.c() == null) {
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView()).setText(nativeAd.c());
+        }
+        if (internalAd.c == null) {
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getIconView()).setImageDrawable(internalAd.c.b);
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getIconView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.d() == null) {
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView()).setRating((nativeAd.d()).floatValue());
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.a() == null) {
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView()).setText(nativeAd.a());
+            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+
+        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setNativeAd(nativeAd);
+
+    }
+}

@@ -1,0 +1,37 @@
+package app.ads;
+
+import android.util.Log;
+
+public class RewardedAdCallback extends android.support.v4.media.b_2 {
+    public final AdManager.RewardedHolder owner;
+
+    public RewardedAdCallback(AdManager.RewardedHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override // android.support.v4.media.b_2
+    public void i() {
+        Log.d("AppManage", "Ad was dismissed.");
+        if (this.owner.manager.rewardEarned) {
+            this.owner.manager.rewardEarned = false;
+            this.owner.manager.grantReward();
+        } else {
+            AdManager.adRequestCount--;
+            if (AdManager.rewardCallback != null) {
+                AdManager.rewardCallback.onAdClosed();
+                AdManager.rewardCallback = null;
+            }
+        }
+    }
+
+    @Override // android.support.v4.media.b_2
+    public void j(s8.a_2 adError) {
+        this.owner.manager.loadingDialog.dismiss();
+        Log.d("AppManage", "Ad failed to show.");
+    }
+
+    @Override // android.support.v4.media.b_2
+    public void l() {
+        Log.d("AppManage", "Ad was shown.");
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface Builder<T extends Builder<?>> {
+    Builder put(String key) throws ProtoException;
+}

@@ -1,0 +1,63 @@
+package app.fragment;
+
+import static app.ads.AdManager.getInstance;
+import static app.ads.AdManager.nativeStyle;
+import static app.core2.PreferencesHelper.getStringPref;
+import static app.core2.UiUtils.hideKeyboard;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+
+import app.core2.ApiService;
+import app.core2.LoadingDialogHolder;
+
+import com.alrozo.btcminingnetwork.R;
+
+import logging.HttpLogger;
+import rest.client.RetrofitBuilder;
+
+public class FaqFragment extends androidx.fragment.app.Fragment {
+
+    public WebView webView;
+    public LoadingDialogHolder loader;
+
+    @Override
+    public View onCreateView(
+            @NonNull LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState){
+
+
+        View root = inflater.inflate(R.layout.fragment_faq, container, false);
+        loader =new LoadingDialogHolder(g());
+        webView =  root.findViewById(R.id.Wv_Faq);
+        webView.getSettings().setJavaScriptEnabled(true);
+        if (Build.VERSION.SDK_INT >= 23) {
+            webView.setBackgroundColor(j().getColor(R.color.transparent));
+        }
+        webView.setLayerType(View.LAYER_TYPE_NONE,null);
+        webView.getSettings().setAppCacheEnabled(true);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+        hideKeyboard(g());
+        loader.showProgress();
+        RetrofitBuilder rb =new RetrofitBuilder();
+        rb.setBaseUrl("http://203.0.113.10:8080/");
+        HttpLogger logger = HttpLogger.getInstance();
+        ApiService apiService = (ApiService) androidx.appcompat.widget.d_2.d(rb.factories, logger, rb, ApiService.class);
+        apiService.getFaq(getStringPref(g(),"TOKEN","")).enqueue(new FaqCallback(this));
+
+        if (nativeStyle.equals("0")) {
+            getInstance(g()).loadNativeAdStyled( root.findViewById(R.id.native_faq),root.findViewById(R.id.main_native_faq));
+        }else{
+            getInstance(g()).loadNativeAdWithFlag(root.findViewById(R.id.native_faq),root.findViewById(R.id.main_native_faq),true);
+        }
+
+        return root;
+    }
+}

@@ -1,0 +1,102 @@
+package app.fragment;
+
+import static app.ads.AdManager.adInterval;
+import static app.ads.AdManager.getInstance;
+import static app.ads.AdManager.refreshAds;
+import static app.core2.PreferencesHelper.getStringPref;
+import static app.core2.UiUtils.hideKeyboard;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core2.ApiService;
+import app.core2.LoadingDialogHolder;
+import app.ui.HistoryAdapter;
+
+import logging.HttpLogger;
+import rest.client.RetrofitBuilder;
+
+import com.alrozo.btcminingnetwork.R;
+import com.alrozo.btcminingnetwork.model.ResponseHistory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HistoryFragment extends androidx.fragment.app.Fragment {
+
+    public RecyclerView recyclerView;
+    public HistoryAdapter adapter;
+    public LoadingDialogHolder loader;
+    public List<com.alrozo.btcminingnetwork.model.ResponseHistory.DataItem> dataItems = new ArrayList<>();
+
+    public List<ResponseHistory.DataItem> adsdataItemList = new ArrayList<>();
+    public RelativeLayout noDataLayout;
+    public LinearLayout revLayout;
+    public Context context;
+    public static final int startOffset = 0;
+    @Override
+    public View onCreateView(
+            @NonNull LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View rootView  = inflater.inflate(R.layout.fragment_history, container, false);
+        context = container.getContext();
+        loader                     = new LoadingDialogHolder(g());
+        if (refreshAds.equals("1")) {
+            getInstance(g()).preloadInterstitial();
+            getInstance(g()).preloadRewardedAd();
+            getInstance(g()).preloadBannerAd();
+        }
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.RV_History);
+        noDataLayout = rootView.findViewById(R.id.RL_NodataFound);
+        revLayout    = rootView.findViewById(R.id.LL_RevLayout);
+
+        loader.showProgress();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                hideKeyboard(g());
+                RetrofitBuilder rb = new RetrofitBuilder();
+                rb.setBaseUrl("http://203.0.113.10:8080/");
+                HttpLogger logger = HttpLogger.getInstance();
+                ApiService apiService = (ApiService) androidx.appcompat.widget.d_2.d(rb.factories, logger, rb, ApiService.class);
+                apiService.getHistory(getStringPref(g(), "TOKEN", "")).enqueue(new HistoryCallback(HistoryFragment.this, rootView));
+            }
+        }, 2000);
+
+
+        return rootView;
+    }
+
+    // Inserts a null entry (ad slot) before every adInterval-th history item.
+    public static void populateRecyclerView(HistoryFragment historyFragment) {
+        int interval = Integer.parseInt(adInterval);
+        for (int i = 0 + startOffset; i < historyFragment.dataItems.size(); ) {
+            if (i % interval == 0) {
+                historyFragment.adsdataItemList.add(null);
+            }
+
+            historyFragment.adsdataItemList.add(historyFragment.dataItems.get(i));
+            i++;
+        }
+        Log.d("HistoryFragment", android.support.v4.media.d_2.f("setRecyclerView adsdataItemList : ").append(historyFragment.adsdataItemList.size()).toString());
+        historyFragment.adapter = new HistoryAdapter(historyFragment.g(), historyFragment.adsdataItemList);
+        historyFragment.recyclerView.setHasFixedSize(true);
+        historyFragment.recyclerView.setLayoutManager(new LinearLayoutManager(historyFragment.j()));
+        historyFragment.recyclerView.setAdapter(historyFragment.adapter);
+    }
+
+
+
+}

@@ -1,0 +1,115 @@
+package app.imagecache;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import bitmap.BitmapHolder;
+
+import database.BoundProgram;
+
+import engine.ResourceHandle;
+
+import gmsinternal.LiteMessage;
+import gmsinternal.MessageKey;
+import gmsinternal.MessageWriter;
+import gmsinternal.ValueConsumer;
+
+import java.io.File;
+
+import loader.LoadOptions;
+import loader.ResourceWriter;
+import loader.WriteMode;
+
+import pool.BitmapRecycler;
+
+/**
+ * Two untyped slots whose meaning depends on which interface method is called. Each method casts
+ * key and data to the types it needs.
+ */
+public class ImageCacheEntry implements SqlQuery, ResourceWriter, ValueConsumer {
+    public final Object key, data;
+
+    @Override
+    public void writeTo(Object object) {
+        // Requires key to be a MessageKey and data a LiteMessage.
+        final MessageKey key = (MessageKey)this.key;
+        final LiteMessage messageLite = (LiteMessage)data;
+        ((MessageWriter) object).write(key, messageLite);
+    }
+
+    /**
+     * Key-only entry. Here data is null, so bindArgs binds nothing.
+     */
+    public ImageCacheEntry(String key) {
+        this.key = key;
+        data = null;
+    }
+
+    public ImageCacheEntry(Object key, Object data) {
+        this.key = key;
+        this.data = data;
+    }
+
+    @Override
+    public String getKey() {
+        return (String) key;
+    }
+
+    @Override
+    public WriteMode load(LoadOptions options) {
+        return ((ResourceWriter) data).load(options);
+    }
+
+    @Override
+    public void bindArgs(SqlProgram sqLiteStatement) {
+        // data holds the statement arguments in placeholder order. A null array binds nothing.
+        final Object[] args = (Object[]) data;
+        if (args != null) {
+            //noinspection ForLoopReplaceableByForEach
+            for (int i = 0, length = args.length; i < length; i++) {
+                Object arg = args[i];
+                final int elementIndex = i + 1; // sqlite index starts at 1
+                // Float widens to double, and every integer type binds as long. For example, args
+                // {null, 5, "x"} bind null to 1, 5L to 2 and "x" to 3.
+                if (arg == null) {
+                    ((BoundProgram) sqLiteStatement).delegate.bindNull(elementIndex);
+                } else if (arg instanceof byte[]) {
+                    ((BoundProgram) sqLiteStatement).delegate.bindBlob(elementIndex, (byte[]) arg);
+                } else if (arg instanceof Float) {
+                    ((BoundProgram) sqLiteStatement).delegate.bindDouble(elementIndex, (Float) arg);
+                } else if (arg instanceof Double) {
+                    ((BoundProgram) sqLiteStatement).delegate.bindDouble(elementIndex, (Double) arg);
+                } else if (arg instanceof Long) {
+                    ((BoundProgram) sqLiteStatement).delegate.bindLong(elementIndex, (Long) arg);
+                } else if (arg instanceof Integer) {
+                    ((BoundProgram) sqLiteStatement).delegate.bindLong(elementIndex, (Integer) arg);
+                } else if (arg instanceof Short) {
+                    ((BoundProgram) sqLiteStatement).delegate.bindLong(elementIndex, (Short) arg);
+                } else if (arg instanceof Byte) {
+                    ((BoundProgram) sqLiteStatement).delegate.bindLong(elementIndex, (Byte) arg);
+                } else if (arg instanceof String) {
+                    ((BoundProgram) sqLiteStatement).delegate.bindString(elementIndex, (String) arg);
+                } else if (arg instanceof Boolean) {
+                    // Booleans are bound as 1 or 0.
+                    boolean b = (Boolean) arg;
+                    ((BoundProgram) sqLiteStatement).delegate.bindLong(elementIndex, b ? 1L : 0L);
+                } else {
+                    // Any other type, for example a Character, throws. This stops the statement
+                    // from running with that placeholder unbound.
+                    throw new IllegalArgumentException("Cannot bind " + arg + " at index " + elementIndex
+                            + " Supported types: null, byte[], float, double, long, int, short, byte,"
+                            + " string");
+                }
+            }
+        }
+    }
+    @Override
+    public boolean encodeBitmap(Object o, File file, LoadOptions options) {
+        // The drawable must be a BitmapDrawable, otherwise the cast throws. Its bitmap is wrapped
+        // with key as the recycler before data's encoder writes it.
+        ResourceHandle v = (ResourceHandle) o;
+        Bitmap b = ((BitmapDrawable) v.get()).getBitmap();
+        final BitmapHolder x = new BitmapHolder(b, (BitmapRecycler) key);
+        return ((ResourceWriter) data).encodeBitmap(x, file, options);
+    }
+}

@@ -1,0 +1,413 @@
+package com.alrozo.btcminingnetwork.activity;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.f0_2;
+
+import com.alrozo.btcminingnetwork.R;
+import com.alrozo.btcminingnetwork.model.CountryModel;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+import com.onesignal.OneSignal;
+
+import hc.q;
+import hc.s_2;
+
+import ic.c0_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import app.ads.AdManager;
+import app.core2.ApiService;
+import app.core2.LoadingDialogHolder;
+import app.core2.UiUtils;
+import app.crypto.CryptoUtil;
+import app.listener.CountryListType;
+import app.listener.GoogleLoginCallback;
+import app.listener.LoginCallback;
+import app.network.RetrofitFactory;
+import l9.b_2;
+import m9.m_2;
+import r9.p_2;
+import rd.h_2;
+import yg.z;
+
+import org.json.JSONObject;
+
+public class LoginActivity extends AppCompatActivity {
+
+    public TextView              signUpText, forgotPassText;
+    public TextInputEditText     emailField, passwordField;
+
+    public LinearLayout          googleLoginLayout;
+
+    public Button                loginButton;
+    public Activity              activity;
+    public FirebaseAnalytics     analytics;
+    public LoadingDialogHolder   progressDialog;
+
+    public FirebaseAuth          firebaseAuth;
+    public l9.a_2                googleSignInClient;
+    public List<CountryModel>    countries = new ArrayList<> ();
+
+    public static String countryCode;
+
+    @Override
+    public void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        activity = LoginActivity.this;
+
+        progressDialog = new LoadingDialogHolder ( this );
+        analytics = FirebaseAnalytics.getInstance ( this );
+
+        signUpText = findViewById(R.id.TV_SignUp);
+        emailField = findViewById(R.id.TET_EmailId);
+        passwordField = findViewById(R.id.TET_pass);
+        loginButton = findViewById(R.id.Btn_LogIn);
+        forgotPassText = findViewById(R.id.TV_forgotPass);
+        googleLoginLayout = findViewById(R.id.LL_GmailLogIn);
+        ViewGroup customNativeAd = findViewById(R.id.banner_login);
+
+        AdManager.getInstance(this).showBannerAd(customNativeAd);
+
+
+        String json = null;
+        try {
+            InputStream is = getAssets().open( "country_list.json");
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            is.close();
+            json = new String(buffer, "UTF-8");
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+
+        countries = (List<CountryModel>) new h_2().b(json, new CountryListType(this).b);
+
+        try {
+            TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            final String simCountry = tm.getNetworkCountryIso();
+            if (simCountry != null && !simCountry.isEmpty()) {
+                for (int I = 0; I < countries.size(); I++) {
+                    if (countries.get(I).getIsoCode().contains(simCountry.toUpperCase())) {
+                        countryCode = countries.get(I).getCountryName();
+                        Log.d("LoginActivity", I + " - getCountriesList: " + countries.get(I).getDisplayName());
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.e("LoginActivity", "getCountriesList Exception: "+e.getLocalizedMessage());
+        }
+
+        loginButton.setOnClickListener ( new View.OnClickListener () {
+            @Override
+            public void onClick (View v) {
+
+                UiUtils.hideKeyboard ( activity );
+                String emailId = emailField.getText().toString();
+
+                if (!Patterns.EMAIL_ADDRESS.matcher(emailId).matches()) {
+                    emailField.setError("Please Enter Valid Email");
+                    emailField.requestFocus();
+                }
+                else if (passwordField.getText().toString().length() < 8) { // check password valid
+                    passwordField.setError("Please Enter Valid Password");
+                    passwordField.requestFocus();
+                }
+                else {
+                    progressDialog.showProgress();
+
+                    String loginData = null;
+                    try {
+                        String oneSignalUserId = OneSignal.q().a;
+                        String deviceId = Settings.Secure.getString ( getContentResolver(), Settings.Secure.ANDROID_ID );
+                        Log.d ( "LoginActivity", "login oneSignalUserId : " + oneSignalUserId );
+
+                        final JSONObject jsonObject = new JSONObject ();
+                        jsonObject.put ( "email", emailField.getText ().toString () );
+                        jsonObject.put ( "password", passwordField.getText ().toString () );
+                        jsonObject.put ( "notificationToken", oneSignalUserId );
+                        jsonObject.put ( "version", "11.0" );
+                        jsonObject.put("deviceId", deviceId);
+
+                        final String passData = jsonObject.toString ();
+
+                        loginData =
+                                CryptoUtil.encrypt ("", passData);
+                    }
+                    catch (Exception e) {
+                        e.printStackTrace ();
+                    }
+
+
+                    final z.b_2 retrofitBuilder = RetrofitFactory.newBuilder ( "http://203.0.113.10:8080/" );
+                    final zg.a_2 converterFactory = zg.a_2.c ();
+                    final ApiService apiService = (ApiService) androidx.appcompat.widget.d_2.d (
+                            retrofitBuilder.d, converterFactory, retrofitBuilder, ApiService.class );
+                    final HashMap<String, String> loginRequestBody = new HashMap<> ();
+                    loginRequestBody.put ( "data", loginData );
+
+                    apiService.signIn ( loginRequestBody )
+                            .e ( new LoginCallback ( activity ));
+                }
+            }
+        } );
+
+        forgotPassText.setOnClickListener ( new View.OnClickListener () {
+            public void onClick (View view) {
+                startActivity(new Intent(activity, ForgotPassActivity.class));
+
+            }
+
+        } );
+
+
+        signUpText.setOnClickListener ( new View.OnClickListener () {
+            @Override
+            public void onClick (View view) {
+                startActivity(new Intent(activity, SignUpActivity.class));
+                finish();
+            }
+        } );
+
+
+
+        // --------------  GOOGLE LOGIN  --------------
+
+        firebaseAuth = FirebaseAuth.getInstance ();
+
+        // sign-in options derived from the default ones, requesting an id token and two more scopes
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.n;
+        new HashSet<>();
+        new HashMap<>();
+        Objects.requireNonNull(defaultOptions, "null reference");
+        HashSet<Scope> scopes = new HashSet<>(defaultOptions.d);
+        boolean serverAuthCodeRequested = defaultOptions.g;
+        boolean forceCodeForRefreshToken = defaultOptions.h;
+        String serverClientId = defaultOptions.i;
+        Account account = defaultOptions.e;
+        String hostedDomain = defaultOptions.j;
+        Map<Integer, m9.a_2> extensions = GoogleSignInOptions.I(defaultOptions.k);
+        String logSessionId = defaultOptions.l;
+        p_2.f("");
+        p_2.b(serverClientId == null || serverClientId.equals(""), "two different server client ids provided");
+        scopes.add(GoogleSignInOptions.p);
+        scopes.add(GoogleSignInOptions.o);
+        if (scopes.contains(GoogleSignInOptions.s)) {
+            Scope replacedScope = GoogleSignInOptions.r;
+            if (scopes.contains(replacedScope)) {
+                scopes.remove(replacedScope);
+            }
+        }
+        if (account == null || !scopes.isEmpty()) {
+            scopes.add(GoogleSignInOptions.q);
+        }
+        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
+                serverAuthCodeRequested, forceCodeForRefreshToken, "", hostedDomain, extensions, logSessionId);
+
+        googleSignInClient = new l9.a_2(this, gso);
+
+        googleLoginLayout.setOnClickListener ( new View.OnClickListener () {
+            @Override
+            public void onClick (View v) {
+                UiUtils.hideKeyboard ( activity );
+
+                
+                int apiIndex = googleSignInClient.d ();
+                Context context = googleSignInClient.a;
+                int m = apiIndex - 1;
+                Intent intent = null;
+                if (apiIndex == 0) {
+                    throw null;
+                    
+                } else if (m != 2) {
+                    if (m != 3) {
+                        GoogleSignInOptions options = googleSignInClient.d;
+                        m_2.a.a("getNoImplementationSignInIntent()");
+                        intent = m_2.a(context, options);
+                        intent.setAction("com.google.android.gms.auth.NO_IMPL");
+                    } else {
+                        intent = m_2.a(context, googleSignInClient.d);
+                    }
+                } else {
+                    GoogleSignInOptions options2 = googleSignInClient.d;
+                    m_2.a.a("getFallbackSignInIntent()");
+                    intent = m_2.a(context, options2);
+                    intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+                }
+
+                startActivityForResult(intent, 100);
+            }
+        } );
+    }
+
+
+    @Override
+    public void onActivityResult (int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult ( requestCode, resultCode, data );
+
+        Log.d ( "LoginActivity", "onActivityResult requestCode : " + requestCode );
+
+        if (requestCode == 100) {
+          Task<GoogleSignInAccount> task;
+             b_2 signInResultFromIntent;
+             if (data == null) {
+                 signInResultFromIntent = new b_2(null, Status.j);
+             } else {
+                 Status intentStatus = (Status) data.getParcelableExtra("googleSignInStatus");
+                 GoogleSignInAccount intentAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+                 if (intentAccount == null) {
+                     signInResultFromIntent = new b_2(null, intentStatus == null ? Status.j : intentStatus);
+                 } else {
+                     signInResultFromIntent = new b_2(intentAccount, Status.h);
+                 }
+             }
+
+             GoogleSignInAccount account = signInResultFromIntent.d;
+             Status status = signInResultFromIntent.c;
+            if (status.F() && account != null) {
+                task = Tasks.forResult(account);
+            } else {
+                 Exception exception = f0_2.i(status);
+                task = Tasks.forException(exception);
+            }
+
+            if (task.isSuccessful()) {
+                progressDialog.showProgress ();
+                UiUtils.showToast ( this, "Google sign in successful" );
+
+                try {
+                    GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) task.getResult(
+                            p9.a_2.class );
+
+                    if (googleSignInAccount != null) {
+                        Log.d ( "LoginActivity", "googleSignInAccount getFamilyName : " + googleSignInAccount.n);
+                        Log.d ( "LoginActivity", "googleSignInAccount getGivenName : " + googleSignInAccount.m);
+
+                        String googleFirstName = googleSignInAccount.m;
+                        String googleLastName  = googleSignInAccount.n;
+
+                        s_2 authCredential = new s_2(googleSignInAccount.e, null);
+                        firebaseAuth.a(authCredential)
+                                .addOnCompleteListener(LoginActivity.this, new OnCompleteListener<hc.d_2>() {
+                                    @Override
+                                    public void onComplete (@NonNull final Task<hc.d_2> task) {
+                                        progressDialog.hideProgress ();
+                                        if (task.isSuccessful()) {
+                                            q firebaseUser = firebaseAuth.f;
+                                            Log.d ("LoginActivity", "FirebaseUser getEmail : " + firebaseUser.F() + firebaseUser.K());
+
+                                            c0_2 signInMethodQueryResult = (c0_2) task.getResult()
+                                                    .p ();
+                                            Log.d ("LoginActivity", "GMailLogin : " + signInMethodQueryResult.f);
+
+                                            GoogleLoginRegister(googleFirstName, googleLastName, firebaseUser.F());
+
+                                        } else {
+                                            UiUtils.showToast(LoginActivity.this, "Authentication Failed :" + task.getException ().getMessage ());
+                                        }
+                                    }
+                                 });
+                    }
+                } catch (p9.a_2 e) {
+                    e.printStackTrace ();
+                    Log.e ( "LoginActivity", "onActivityResult ApiException : " + e.getLocalizedMessage());
+                }
+            } else {
+                Log.e ( "LoginActivity", "onActivityResult FALSE signInAccountTask : " + task.getException () );
+            }
+        }
+    }
+
+
+    private void GoogleLoginRegister (String googleFirstName, String googleLastName, String gMailId) {
+
+        UiUtils.hideKeyboard(this);
+        progressDialog.showProgress();
+
+        if (countryCode == null)
+            countryCode = "";
+
+        String signupStep2Data = null;
+
+        try {
+
+            String oneSignalUserId = OneSignal.q().a;
+            String deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("firstName", googleFirstName);
+            jsonObject.put("lastName", googleLastName);
+            jsonObject.put("email", gMailId);
+            jsonObject.put("country", countryCode);
+            jsonObject.put("deviceId", deviceId);
+            jsonObject.put("loginType", "Google");
+            jsonObject.put("version", "11.0");
+            jsonObject.put("notificationToken", oneSignalUserId);
+            String passData = jsonObject.toString();
+            Log.d("LoginActivity", " GMailLogin RegisterUser  passdata : " + passData);
+
+            signupStep2Data =
+                    CryptoUtil.encrypt ("", passData);
+            Log.d("LoginActivity", "RegisterUser decrypt : " + signupStep2Data);
+        } catch (Exception e) {
+            Log.e("LoginActivity", "GMailLogin RegisterUser: " + e.getLocalizedMessage());
+            e.printStackTrace();
+        }
+
+
+        z.b_2 retrofitBuilder = RetrofitFactory.newBuilder("http://203.0.113.10:8080/");
+        zg.a_2 converterFactory = zg.a_2.c();
+        ApiService apiService = (ApiService) androidx.appcompat.widget.d_2.d(
+                retrofitBuilder.d, converterFactory, retrofitBuilder, ApiService.class);
+        HashMap<String, String> signUpStep2RequestBody = new HashMap<>();
+        signUpStep2RequestBody.put("data", signupStep2Data);
+
+        apiService.signUpStep2(signUpStep2RequestBody)
+                .e(new GoogleLoginCallback(this));
+    }
+
+
+    @Override
+    public void onBackPressed () {
+        UiUtils.showExitDialog ( this );
+    }
+
+    @Override
+    public void onDestroy () {
+        super.onDestroy ();
+        progressDialog.hideProgress ();
+    }
+}
