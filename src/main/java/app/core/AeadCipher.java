@@ -1,0 +1,10 @@
+package app.core;
+
+import java.security.GeneralSecurityException;
+
+/** Authenticated encryption with associated data. */
+public interface AeadCipher {
+    byte[] encrypt(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException;
+
+    byte[] decrypt(byte[] ciphertext, byte[] associatedData) throws GeneralSecurityException;
+}
