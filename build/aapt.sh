@@ -15,7 +15,7 @@ R_MODE="${R_MODE:-stub}"   # stub | full  (see below)
 # warm builds: skip when the AAR set, the app res/manifest and this script are unchanged
 KEY="$(ls "$MAIN_AARS" "$TEST_AARS" | md5sum) $R_MODE"
 if [ -f "$STAMP" ] && [ -f "$APK" ] && [ "$(head -1 "$STAMP")" = "$KEY" ] && [ -d "$T/classes/androidx" ] \
-   && [ -z "$(find "$BASE/src/main/res" "$BASE/src/main/AndroidManifest.xml" "$0" -newer "$STAMP" -print -quit)" ]; then
+   && [ -z "$(find "$BASE/src/main/res" "$BASE/src/main/assets" "$BASE/src/main/AndroidManifest.xml" "$0" -newer "$STAMP" -print -quit)" ]; then
   echo "[aapt.sh] up to date"; exit 0
 fi
 rm -rf "$X" "$GEN" "$T/aar-test-classes"; mkdir -p "$X" "$GEN" "$T/classes" "$T/aar-test-classes"
@@ -62,6 +62,7 @@ EXTRA_ARGS=(); [ "$R_MODE" = full ] && EXTRA_ARGS=(--extra-packages "$EXTRA")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -S "$BASE/src/main/res" "${RES_ARGS[@]}" \
+  -A "$BASE/src/main/assets" \
   -I "$FRAMEWORK" -J "$GEN" "${EXTRA_ARGS[@]}" -F "$APK"
 if [ "$R_MODE" = stub ]; then
   APP_R="$GEN/${APP_PKG//.//}/R.java"

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import com.alrozo.btcminingnetwork.R;
 
 /**
@@ -24,20 +26,20 @@ public class AdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Any URL containing the store host takes this branch, whatever its path. A null url
         // throws here, outside the try.
-        if (item.url.contains("play.google.com")) {
-            AdStore.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.url)));
+        if (item.redirectUrl.contains("play.google.com")) {
+            AdStore.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.redirectUrl)));
         } else {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                p.a_2 builder = new p.a_2();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
                 intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
                 // OR-ing with 0xFF000000 forces full alpha, so 0x00336699 becomes 0xFF336699. The
                 // secondary color keeps the resource's own alpha.
                 Integer toolbarColor = AdStore.activity.getResources().getColor(R.color.ad_text_primary) | 0xFF000000;
-                builder.a = toolbarColor;
+                builder.setToolbarColor(toolbarColor);
                 Integer secondaryToolbarColor = AdStore.activity.getResources().getColor(R.color.ad_text_primary);
-                builder.b = secondaryToolbarColor;
+                builder.setSecondaryToolbarColor(secondaryToolbarColor);
                 // A freshly built intent never has this extra, so a session key with a null binder
                 // is always added.
                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
@@ -56,11 +58,12 @@ public class AdClickListener implements View.OnClickListener {
                 intent.putExtras(toolbarBundle);
                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
 
-                p.d_2 customTabsIntent = new p.d_2(intent, null);
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.intent.putExtras(intent);
                 // Pinning the package makes the launch throw if that browser is absent. The
                 // exception is only logged, and nothing opens.
-                customTabsIntent.a.setPackage("com.android.chrome");
-                customTabsIntent.a(AdStore.activity, Uri.parse(item.url));
+                customTabsIntent.intent.setPackage("com.android.chrome");
+                customTabsIntent.launchUrl(AdStore.activity, Uri.parse(item.redirectUrl));
             } catch (Exception e) {
                 Log.e("CustomBannerAds", "CustomNativeAds onClick Error: " + e.getLocalizedMessage());
             }

@@ -21,7 +21,7 @@ public class AdmobLargeListener implements f9.b_2.c_2 {
         container.removeAllViews();
 
         // The static activity is the context here, so it must be set before this callback runs.
-        NativeAdBinder binder = new NativeAdBinder(AdManager.activity);
+        NativeAdBinder binder = new NativeAdBinder(AdManager.currentActivity);
         binder.bindLargeAd(nativeAd, adView);
 
         Log.d("AppManage", "onAdImpression: AdmobNative");

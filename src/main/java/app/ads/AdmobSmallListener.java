@@ -21,7 +21,7 @@ public class AdmobSmallListener implements f9.b_2.c_2 {
     public void a(f9.b_2 nativeAd) {
         container.removeAllViews();
 
-        NativeAdBinder binder = new NativeAdBinder(AdManager.activity);
+        NativeAdBinder binder = new NativeAdBinder(AdManager.currentActivity);
         binder.bindSmallAd(nativeAd, adView);
 
         Log.d("AppManage", "onAdImpression: AdmobNative");

@@ -1,15 +1,16 @@
 package app.ads;
 
-import ah.o_2;
-import rd.p_2;
-import yg.b_2;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.http.POST;
 
 /**
  * Declares a single call for the ads JSON at this relative path.
  */
 public interface AdsApi {
 
-    @o_2("adsdata/resBtcAds.json")
-    b_2<p_2> fetchAds();
+    @POST("adsdata/resBtcAds.json")
+    Call<JsonObject> fetchAds();
 
 }

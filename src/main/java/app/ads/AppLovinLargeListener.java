@@ -35,7 +35,7 @@ public class AppLovinLargeListener extends MaxNativeAdListener {
         // to the UI thread.
         container.removeAllViews();
         Log.d("AppManage", "onNativeAdLoaded: Applovin");
-        AdManager.activity.runOnUiThread(new Runnable() {
+        AdManager.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 slot.setVisibility(View.VISIBLE);

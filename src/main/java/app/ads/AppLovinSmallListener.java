@@ -33,7 +33,7 @@ public class AppLovinSmallListener extends MaxNativeAdListener {
         // The container is cleared on the calling thread, while the slot changes are posted to the
         // UI thread.
         container.removeAllViews();
-        AdManager.activity.runOnUiThread(new Runnable() {
+        AdManager.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 slot.setVisibility(View.VISIBLE);

@@ -33,13 +33,13 @@ public class BannerAdListener implements MaxAdViewAdListener {
 
         // The height comes from a dimension resource, so it is in pixels for the current screen
         // density. The width fills the parent and the banner is pinned to the bottom.
-        int height = AdManager.activity.getResources().getDimensionPixelSize(R.dimen.banner_height);
+        int height = AdManager.currentActivity.getResources().getDimensionPixelSize(R.dimen.banner_height);
         FrameLayout.LayoutParams frame = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM
         );
 
         adView.setLayoutParams(frame);
-        adView.setBackgroundColor(AdManager.activity.getResources().getColor(R.color.colorPrimary));
+        adView.setBackgroundColor(AdManager.currentActivity.getResources().getColor(R.color.colorPrimary));
         container.addView(adView);
     }
 

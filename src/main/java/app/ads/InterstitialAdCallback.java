@@ -13,7 +13,7 @@ public class InterstitialAdCallback extends android.support.v4.media.b_2 {
     public void i() {
         Log.d("AppManage", "Ad was dismissed.");
         // The used ad is dropped and a reload starts whether or not a reward was earned.
-        this.owner.manager.rewardedAd = null;
+        this.owner.manager.admobRewardedAd = null;
         this.owner.manager.loadAds();
         // The flag is cleared before granting, so a repeated call cannot grant twice.
         // adRequestCount is only decremented when no reward was earned.
@@ -23,7 +23,7 @@ public class InterstitialAdCallback extends android.support.v4.media.b_2 {
         } else {
             AdManager.adRequestCount--;
             if (AdManager.rewardCallback != null) {
-                AdManager.rewardCallback.onAdClosed();
+                AdManager.rewardCallback.onCancel();
                 // Nulled after use, so each callback fires at most once.
                 AdManager.rewardCallback = null;
             }
@@ -35,7 +35,7 @@ public class InterstitialAdCallback extends android.support.v4.media.b_2 {
         Log.d("AppManage", "Ad failed to show.");
         // On this path adRequestCount is left unchanged and no reload starts.
         if (AdManager.rewardCallback != null) {
-            AdManager.rewardCallback.onAdFailed();
+            AdManager.rewardCallback.onFailure();
             AdManager.rewardCallback = null;
         }
     }
@@ -43,6 +43,6 @@ public class InterstitialAdCallback extends android.support.v4.media.b_2 {
     @Override // android.support.v4.media.b_2
     public void l() {
         Log.d("AppManage", "Ad was shown.");
-        this.owner.manager.rewardedAd = null;
+        this.owner.manager.admobRewardedAd = null;
     }
 }

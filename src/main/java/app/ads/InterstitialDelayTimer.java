@@ -17,7 +17,7 @@ public class InterstitialDelayTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public void onFinish() {
-        this.manager.loadingDialog.dismiss();
+        this.manager.progressDialog.dismiss();
         this.manager.maxInterstitialAd.showAd();
     }
 }

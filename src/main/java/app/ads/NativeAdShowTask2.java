@@ -28,7 +28,7 @@ public class NativeAdShowTask2 implements Runnable {
         // The small layout binds no media view, only text, icon, options and call to action. Every
         // id set here must exist in the chosen layout.
         MaxNativeAdViewBinder bindTask = this.useSmallLayout ? new MaxNativeAdViewBinder.Builder(R.layout.apl_native_view_small).setTitleTextViewId(R.id.ad_headline).setBodyTextViewId(R.id.ad_body).setAdvertiserTextViewId(R.id.ad_advertiser).setIconImageViewId(R.id.ad_app_icon).setOptionsContentViewGroupId(R.id.ad_options_view).setCallToActionButtonId(R.id.ad_call_to_action).build() : new MaxNativeAdViewBinder.Builder(R.layout.apl_native_ad_view).setTitleTextViewId(R.id.ad_headline).setBodyTextViewId(R.id.ad_body).setAdvertiserTextViewId(R.id.ad_advertiser).setIconImageViewId(R.id.ad_app_icon).setMediaContentViewGroupId(R.id.ad_media).setOptionsContentViewGroupId(R.id.ad_options_view).setCallToActionButtonId(R.id.ad_call_to_action).build();
-        MaxNativeAdView nativeAdView = new MaxNativeAdView(bindTask, AdManager.activity);
+        MaxNativeAdView nativeAdView = new MaxNativeAdView(bindTask, AdManager.currentActivity);
         // Rendering runs outside the try, so a failure here is not caught and leaves both
         // containers as they were.
         this.manager.nativeAdLoader2.render(nativeAdView, this.manager.nativeAd2);

@@ -20,8 +20,8 @@ public class RewardAdTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public void onFinish() {
-        this.manager.loadingDialog.dismiss();
-        this.manager.rewardedAd.c(AdManager.activity, new s8.m_2() {
+        this.manager.progressDialog.dismiss();
+        this.manager.admobRewardedAd.show(AdManager.currentActivity, new s8.m_2() {
             @Override
             public void a(en0 rewardItem) {
                 Log.d("AppManage", "The user earned the reward.");

@@ -18,7 +18,7 @@ public class RewardedAdCallback extends android.support.v4.media.b_2 {
         } else {
             AdManager.adRequestCount--;
             if (AdManager.rewardCallback != null) {
-                AdManager.rewardCallback.onAdClosed();
+                AdManager.rewardCallback.onCancel();
                 AdManager.rewardCallback = null;
             }
         }
@@ -26,7 +26,7 @@ public class RewardedAdCallback extends android.support.v4.media.b_2 {
 
     @Override // android.support.v4.media.b_2
     public void j(s8.a_2 adError) {
-        this.owner.manager.loadingDialog.dismiss();
+        this.owner.manager.progressDialog.dismiss();
         Log.d("AppManage", "Ad failed to show.");
     }
 

@@ -23,7 +23,7 @@ public class UnityAdDelayTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public void onFinish() {
-        this.manager.loadingDialog.dismiss();
-        UnityAds.show(AdManager.activity, AdManager.unityPlacementId, new UnityAdsShowOptions(), this.listener);
+        this.manager.progressDialog.dismiss();
+        UnityAds.show(AdManager.currentActivity, AdManager.unityRewardPlacementId, new UnityAdsShowOptions(), this.listener);
     }
 }

@@ -18,7 +18,7 @@ public class UnityShowListener2 implements IUnityAdsShowListener {
         AdManager.adRequestCount--;
         this.manager.loadAds();
         if (AdManager.rewardCallback != null) {
-            AdManager.rewardCallback.onAdFailed();
+            AdManager.rewardCallback.onFailure();
             AdManager.rewardCallback = null;
         }
     }
@@ -43,7 +43,7 @@ public class UnityShowListener2 implements IUnityAdsShowListener {
             AdManager.adRequestCount--;
             // Nulled after use, so each callback fires at most once.
             if (AdManager.rewardCallback != null) {
-                AdManager.rewardCallback.onAdClosed();
+                AdManager.rewardCallback.onCancel();
                 AdManager.rewardCallback = null;
             }
         }

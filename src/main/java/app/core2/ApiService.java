@@ -1,17 +1,19 @@
 package app.core2;
 
-import ah.f_2;
-import ah.i_2;
-import ah.l_2;
-import ah.o_2;
-import ah.q;
-import ah.s_2;
-
-import dg.w_2;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-import rd.p_2;
+import okhttp3.MultipartBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
 
 /**
  * Methods taking authToken send it in the x-authorization header. signUp, signIn, signUpStep2,
@@ -19,70 +21,70 @@ import rd.p_2;
  */
 public interface ApiService {
 
-@o_2("users/signup")
-    yg.b_2<p_2> signUp(@ah.a_2 Map<String, String> body);
+@POST("users/signup")
+    Call<JsonObject> signUp(@Body Map<String, String> body);
 
-	@o_2("users/signin")
-    yg.b_2<p_2> signIn(@ah.a_2 Map<String, String> body);
+	@POST("users/signin")
+    Call<JsonObject> signIn(@Body Map<String, String> body);
 
-	@o_2("users/signup2")
-    yg.b_2<p_2> signUpStep2(@ah.a_2 Map<String, String> body);
+	@POST("users/signup2")
+    Call<JsonObject> signUpStep2(@Body Map<String, String> body);
 
-	@o_2("users/changepassword")
-    yg.b_2<p_2> changePassword(@i_2("x-authorization") String authToken,
-                                     @ah.a_2 Map<String, String> body);
+	@POST("users/changepassword")
+    Call<JsonObject> changePassword(@Header("x-authorization") String authToken,
+                                     @Body Map<String, String> body);
 
-	@o_2("users/forgotpassword")
-    yg.b_2<p_2> forgotPassword(@ah.a_2 Map<String, String> body);
+	@POST("users/forgotpassword")
+    Call<JsonObject> forgotPassword(@Body Map<String, String> body);
 
-	@f_2("users/privacypolicy")
-    yg.b_2<p_2> getPrivacyPolicy(@i_2("x-authorization") String authToken);
+	@GET("users/privacypolicy")
+    Call<JsonObject> getPrivacyPolicy(@Header("x-authorization") String authToken);
 
-	@f_2("users/howitwork")
-    yg.b_2<p_2> getHowItWorks(@i_2("x-authorization") String authToken);
+	@GET("users/howitwork")
+    Call<JsonObject> getHowItWorks(@Header("x-authorization") String authToken);
 
-	@f_2("currentprice.json")
-    yg.b_2<p_2> getCurrentPrice();
+	@GET("currentprice.json")
+    Call<JsonObject> getCurrentPrice();
 
-	@f_2("users/miningpoint")
-    yg.b_2<p_2> getMiningPoint(@i_2("x-authorization") String authToken);
+	@GET("users/miningpoint")
+    Call<JsonObject> getMiningPoint(@Header("x-authorization") String authToken);
 
-	@f_2("users/miningtimer")
-    yg.b_2<p_2> getMiningTimer(@i_2("x-authorization") String authToken);
+	@GET("users/miningtimer")
+    Call<JsonObject> getMiningTimer(@Header("x-authorization") String authToken);
 
-	@f_2("users/rewardedminingtimer")
-    yg.b_2<p_2> getRewardedMiningTimer(@i_2("x-authorization") String authToken);
+	@GET("users/rewardedminingtimer")
+    Call<JsonObject> getRewardedMiningTimer(@Header("x-authorization") String authToken);
 
-	@f_2("users/ranking")
-    yg.b_2<p_2> getRanking(@i_2("x-authorization") String authToken);
+	@GET("users/ranking")
+    Call<JsonObject> getRanking(@Header("x-authorization") String authToken);
 
-	@f_2("users/emailverification")
-    yg.b_2<p_2> sendEmailVerification(@i_2("x-authorization") String authToken);
+	@GET("users/emailverification")
+    Call<JsonObject> sendEmailVerification(@Header("x-authorization") String authToken);
 
 	/**
 	 * code fills the {code} segment of the path.
 	 */
-	@f_2("users/checkemailverification/{code}")
-    yg.b_2<p_2> checkEmailVerification(@i_2("x-authorization") String authToken, @s_2("code") String code);
+	@GET("users/checkemailverification/{code}")
+    Call<JsonObject> checkEmailVerification(@Header("x-authorization") String authToken, @Path("code") String code);
 
-	@f_2("users/faq")
-    yg.b_2<p_2> getFaq(@i_2("x-authorization") String authToken);
+	@GET("users/faq")
+    Call<JsonObject> getFaq(@Header("x-authorization") String authToken);
 
-	@f_2("users/aboutus")
-    yg.b_2<p_2> getAboutUs(@i_2("x-authorization") String authToken);
+	@GET("users/aboutus")
+    Call<JsonObject> getAboutUs(@Header("x-authorization") String authToken);
 
-	@f_2("users/history")
-    yg.b_2<p_2> getHistory(@i_2("x-authorization") String authToken);
+	@GET("users/history")
+    Call<JsonObject> getHistory(@Header("x-authorization") String authToken);
 
-	@o_2("feedback")
-    yg.b_2<p_2> sendFeedback(@i_2("x-authorization") String authToken,
-                                   @ah.a_2 Map<String, String> body);
+	@POST("feedback")
+    Call<JsonObject> sendFeedback(@Header("x-authorization") String authToken,
+                                   @Body Map<String, String> body);
 
 /**
  * This path is the bare users/ prefix with its trailing slash, unlike the other users/ endpoints.
  */
-@l_2 @ah.p_2("users/")
-    yg.b_2<p_2> updateProfile(
-            @i_2("x-authorization") String authToken,
-            @q w_2.b_2 profileImage);
+@Multipart @PUT("users/")
+    Call<JsonObject> updateProfile(
+            @Header("x-authorization") String authToken,
+            @Part MultipartBody.Part profileImage);
 }

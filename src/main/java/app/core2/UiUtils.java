@@ -81,9 +81,9 @@ public class UiUtils {
     public static void showExitDialog(final Activity activity) {
         LayoutInflater factory = LayoutInflater.from(activity);
         final View dialogView = factory.inflate(R.layout.dialog_exit_app, null);
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
-        builder.a.i = dialogView;
-        exitDialog = builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setView(dialogView);
+        exitDialog = builder.create();
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         CardView btn_yes = (CardView) dialogView.findViewById(R.id.btn_yes);

@@ -3,15 +3,23 @@ package app.fragment;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.e1_2;
+import androidx.annotation.NonNull;
 
 import app.core2.SessionManager;
 import app.core2.UiUtils;
 
+import com.google.gson.JsonObject;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChangePassCallback implements yg.d_2<rd.p_2> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import static util.TextFormatter.startMessage;
+
+public class ChangePassCallback implements Callback<JsonObject> {
 
     public final ProfileFragment fragment;
 
@@ -20,19 +28,19 @@ public class ChangePassCallback implements yg.d_2<rd.p_2> {
     }
 
     @Override
-    public void a(yg.b_2<rd.p_2> call, yg.y_2<rd.p_2> response) {
+    public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
         fragment.loader.hideProgress();
-        if(response.a()){
+        if(response.isSuccessful()){
             try {
-                JSONObject jO = SessionManager.parseEncryptedResponse(response.b.toString());
+                JSONObject jO = SessionManager.parseEncryptedResponse(response.body().toString());
                 Log.d("ProfileFragment", "changePass onResponse: "+ jO);
 
                 if(jO.getInt("code") == 200 && jO.getBoolean("flag")){
                     fragment.changePassDialog.dismiss();
-                    UiUtils.showToast(fragment.g(),jO.getString("message"));
+                    UiUtils.showToast(fragment.getActivity(),jO.getString("message"));
 
                 }else {
-                    UiUtils.showToast(fragment.g(),jO.getString("message"));
+                    UiUtils.showToast(fragment.getActivity(),jO.getString("message"));
                 }
 
             } catch (JSONException e) {
@@ -40,17 +48,17 @@ public class ChangePassCallback implements yg.d_2<rd.p_2> {
             }
 
         }else{
-            if(response.a.f.contains("Unauthorized")){
-                Toast.makeText(fragment.j(), "Session timeout", Toast.LENGTH_SHORT).show();
-                SessionManager.logout(fragment.g());
+            if(response.raw().message().contains("Unauthorized")){
+                Toast.makeText(fragment.getContext(), "Session timeout", Toast.LENGTH_SHORT).show();
+                SessionManager.logout(fragment.getActivity());
             }else {
-                Toast.makeText(fragment.g(), response.a.f, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), response.raw().message(), Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
-    public void b(yg.b_2<rd.p_2> call, Throwable t) {
-        e1_2.e(t, b0.b_2.c(fragment.loader, "changePass onFailure: "), "ProfileFragment");
+    public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+        Log.e("ProfileFragment", startMessage(fragment.loader, "changePass onFailure: ").append(t.getLocalizedMessage()).toString());
     }
 }

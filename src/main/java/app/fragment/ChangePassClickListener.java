@@ -6,11 +6,15 @@ import android.widget.EditText;
 import app.core2.ApiService;
 import app.core2.PreferencesHelper;
 import app.core2.UiUtils;
+import app.network.RetrofitFactory;
 import app.crypto.CryptoUtil;
 
 import java.util.HashMap;
 
 import org.json.JSONObject;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ChangePassClickListener implements View.OnClickListener {
 
@@ -40,7 +44,7 @@ public class ChangePassClickListener implements View.OnClickListener {
             String oldPass = oldPassField.getText().toString();
             String newPass = newPassField.getText().toString();
             String confirmPass = confirmPassField.getText().toString();
-            UiUtils.hideKeyboard(fragment.g());
+            UiUtils.hideKeyboard(fragment.getActivity());
             fragment.loader.showProgress();
             String encryptedData = null;
             try {
@@ -53,12 +57,13 @@ public class ChangePassClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            yg.z.b_2 builderUser = b0.a_2.b("http://203.0.113.10:8080/");
-            zg.a_2 converterFactory = zg.a_2.c();
-            ApiService service = (ApiService) androidx.appcompat.widget.d_2.d(builderUser.d, converterFactory, builderUser, ApiService.class);
-            HashMap map = f.a_2.b("data", encryptedData);
-            service.changePassword(PreferencesHelper.getStringPref(fragment.g(), "TOKEN", ""), map)
-                    .e(new ChangePassCallback(fragment));
+            Retrofit.Builder builderUser = RetrofitFactory.newBuilder(RetrofitFactory.BASE_URL);
+            GsonConverterFactory converterFactory = GsonConverterFactory.create();
+            ApiService service = builderUser.addConverterFactory(converterFactory).build().create(ApiService.class);
+            HashMap<String, String> map = new HashMap<>();
+            map.put("data", encryptedData);
+            service.changePassword(PreferencesHelper.getStringPref(fragment.getActivity(), "TOKEN", ""), map)
+                    .enqueue(new ChangePassCallback(fragment));
         }
     }
 }

@@ -9,17 +9,16 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.e1_2;
 
-import json.ApiResponse;
-import rest.Call;
-import rest.Callback;
-import rest.Response;
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ContactUsCallback implements Callback<ApiResponse> {
+public class ContactUsCallback implements Callback<JsonObject> {
 
         public final ContactUsFragment fragment;
 
@@ -28,25 +27,25 @@ public class ContactUsCallback implements Callback<ApiResponse> {
         }
 
     @Override
-    public void onResponse(@NonNull Call<ApiResponse> call,@NonNull Response<ApiResponse> response) {
+    public void onResponse(@NonNull Call<JsonObject> call,@NonNull Response<JsonObject> response) {
         fragment.loader.hideProgress();
         try {
             Log.e("ContactUsFragment", "onResponse: " + response);
             if (response.isSuccessful()) {
-                JSONObject object           = parseEncryptedResponse(response.body.toString());
+                JSONObject object           = parseEncryptedResponse(response.body().toString());
                 Log.d("ContactUsFragment", "SendFeedBack onResponse: " + object);
                 if (object.getInt("code") == 200 && object.getBoolean("flag")){
                     fragment.Message.setText(null);
                 }
-                showToast(fragment.g(), object.getString("message"));
+                showToast(fragment.getActivity(), object.getString("message"));
 
 
             } else {
-                if (response.raw.message.contains("Unauthorized")) {
-                    Toast.makeText(fragment.j(), "Session timeout", Toast.LENGTH_SHORT).show();
-                    logout(fragment.g());
+                if (response.raw().message().contains("Unauthorized")) {
+                    Toast.makeText(fragment.getContext(), "Session timeout", Toast.LENGTH_SHORT).show();
+                    logout(fragment.getActivity());
                 } else {
-                    Toast.makeText(fragment.g(), response.raw.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), response.raw().message(), Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -56,7 +55,7 @@ public class ContactUsCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(@NonNull Call<ApiResponse> call,@NonNull Throwable e) {
-        e1_2.e(e, startMessage(fragment.loader, "SendFeedBack onFailure: "), "ContactUsFragment");
+    public void onFailure(@NonNull Call<JsonObject> call,@NonNull Throwable e) {
+        Log.e("ContactUsFragment", startMessage(fragment.loader, "SendFeedBack onFailure: ").append(e.getLocalizedMessage()).toString());
     }
 }

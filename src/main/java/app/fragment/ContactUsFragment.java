@@ -16,11 +16,8 @@ import android.widget.EditText;
 import app.core2.ApiService;
 import app.core2.LoadingDialogHolder;
 
-import collection.MapBuilder;
-import crypto.CryptoUtil;
-import logging.HttpLogger;
-import rest.client.RetrofitBuilder;
-import util.RetrofitFactory;
+import app.crypto.CryptoUtil;
+import app.network.RetrofitFactory;
 
 import com.alrozo.btcminingnetwork.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -28,6 +25,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ContactUsFragment extends androidx.fragment.app.Fragment {
 
@@ -43,22 +43,22 @@ public class ContactUsFragment extends androidx.fragment.app.Fragment {
     ) {
 
         View root = inflater.inflate(R.layout.fragment_contact_us, container, false);
-        loader =new LoadingDialogHolder(g());
+        loader =new LoadingDialogHolder(getActivity());
         EmailID  = root.findViewById(R.id.TET_EmailId);
         Name  = root.findViewById(R.id.TET_Name);
         Message   = root.findViewById(R.id.TET_Msg);
         SendButton = root.findViewById(R.id.Btn_Send);
-        EmailID.setText(getStringPref(g(),"EMAIL",""));
-        Name.setText(getStringPref(g(),"FNAME","")+" "+getStringPref(g(),"LNAME",""));
+        EmailID.setText(getStringPref(getActivity(),"EMAIL",""));
+        Name.setText(getStringPref(getActivity(),"FNAME","")+" "+getStringPref(getActivity(),"LNAME",""));
         //Btn_Send Button Click
         SendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Message.getText().toString().isEmpty()){
                     Message.requestFocus();
-                    showToast(g(), "Please Enter Message");
+                    showToast(getActivity(), "Please Enter Message");
                 }else {
-                    hideKeyboard(g());
+                    hideKeyboard(getActivity());
                     loader.showProgress();
                     String requestData = null;
                     try {
@@ -69,28 +69,29 @@ public class ContactUsFragment extends androidx.fragment.app.Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    RetrofitBuilder builder = RetrofitFactory.builder("http://203.0.113.10:8080/");
-                    HttpLogger logger = HttpLogger.getInstance();
-                    ApiService apiService = (ApiService) androidx.appcompat.widget.d_2.d(builder.factories, logger, builder, ApiService.class);
-                    HashMap params = MapBuilder.create("data", requestData);
+                    Retrofit.Builder builder = RetrofitFactory.newBuilder(RetrofitFactory.BASE_URL);
+                    GsonConverterFactory logger = GsonConverterFactory.create();
+                    ApiService apiService = builder.addConverterFactory(logger).build().create(ApiService.class);
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("data", requestData);
 
-                    apiService.sendFeedback(getStringPref(g(),"TOKEN",""),params).enqueue(new ContactUsCallback(ContactUsFragment.this));
+                    apiService.sendFeedback(getStringPref(getActivity(),"TOKEN",""),params).enqueue(new ContactUsCallback(ContactUsFragment.this));
                 }
             }
         });
 
         if (nativeStyle.equals("0")) {
-            getInstance(g()).loadNativeAd( root.findViewById(R.id.native_contact),root.findViewById(R.id.main_native_contact));
+            getInstance(getActivity()).loadNativeAd( root.findViewById(R.id.native_contact),root.findViewById(R.id.main_native_contact));
         }else{
-            getInstance(g()).loadNativeAdWithFlag(root.findViewById(R.id.native_contact),root.findViewById(R.id.main_native_contact),false);
+            getInstance(getActivity()).loadNativeAdWithFlag(root.findViewById(R.id.native_contact),root.findViewById(R.id.main_native_contact),false);
         }
 
         return root;
     }
 
     @Override
-    public void K() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         loader.hideProgress();
     }
 }

@@ -16,9 +16,9 @@ public class CopyReferCodeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClipboardManager clipboard = (ClipboardManager) fragment.g().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Refer Code", fragment.referralCode);
         clipboard.setPrimaryClip(clip);
-        UiUtils.showToast(fragment.g(), "Text Copied");
+        UiUtils.showToast(fragment.getActivity(), "Text Copied");
     }
 }

@@ -5,6 +5,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.my.target.p0_2;
 import com.my.target.q0_2;
 
@@ -13,7 +16,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public final class DelegatingHandler implements androidx.activity.result.b_2, s6.u_2.b_2, b7.a_2.d_2, nc.b_2, p0_2.a_2 {
+public final class DelegatingHandler implements ActivityResultCallback<ActivityResult>, s6.u_2.b_2, b7.a_2.d_2, nc.b_2, p0_2.a_2 {
     /** The wrapped object. */
     public final Object target;
 
@@ -27,15 +30,15 @@ public final class DelegatingHandler implements androidx.activity.result.b_2, s6
     }
 
     @Override
-    public void a(Object result) {
+    public void onActivityResult(ActivityResult result) {
         ProfileFragment profileFragment = (ProfileFragment) target;
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
-        int resultCode = activityResult.c;
+        ActivityResult activityResult = result;
+        int resultCode = activityResult.getResultCode();
         // -1 is Activity.RESULT_OK
         if (resultCode == -1) {
-            Uri uri = activityResult.d.getData();
+            Uri uri = activityResult.getData().getData();
             profileFragment.profileImage.setImageURI(uri);
-            Cursor cursor = profileFragment.g().getContentResolver()
+            Cursor cursor = profileFragment.getActivity().getContentResolver()
                     .query(uri, null, null, null, null);
 
             String realPath;
@@ -51,7 +54,7 @@ public final class DelegatingHandler implements androidx.activity.result.b_2, s6
             profileFragment.profileImageFile = new File(realPath);
 
         } else if (resultCode == 64) {
-            Toast.makeText(profileFragment.g(), "Not Selected", Toast.LENGTH_LONG).show();
+            Toast.makeText(profileFragment.getActivity(), "Not Selected", Toast.LENGTH_LONG).show();
         }
     }
 

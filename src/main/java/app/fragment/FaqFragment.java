@@ -20,8 +20,9 @@ import app.core2.LoadingDialogHolder;
 
 import com.alrozo.btcminingnetwork.R;
 
-import logging.HttpLogger;
-import rest.client.RetrofitBuilder;
+import app.network.RetrofitFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class FaqFragment extends androidx.fragment.app.Fragment {
 
@@ -35,27 +36,26 @@ public class FaqFragment extends androidx.fragment.app.Fragment {
 
 
         View root = inflater.inflate(R.layout.fragment_faq, container, false);
-        loader =new LoadingDialogHolder(g());
+        loader =new LoadingDialogHolder(getActivity());
         webView =  root.findViewById(R.id.Wv_Faq);
         webView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 23) {
-            webView.setBackgroundColor(j().getColor(R.color.transparent));
+            webView.setBackgroundColor(getContext().getColor(R.color.transparent));
         }
         webView.setLayerType(View.LAYER_TYPE_NONE,null);
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        hideKeyboard(g());
+        hideKeyboard(getActivity());
         loader.showProgress();
-        RetrofitBuilder rb =new RetrofitBuilder();
-        rb.setBaseUrl("http://203.0.113.10:8080/");
-        HttpLogger logger = HttpLogger.getInstance();
-        ApiService apiService = (ApiService) androidx.appcompat.widget.d_2.d(rb.factories, logger, rb, ApiService.class);
-        apiService.getFaq(getStringPref(g(),"TOKEN","")).enqueue(new FaqCallback(this));
+        Retrofit.Builder rb = RetrofitFactory.newBuilder(RetrofitFactory.BASE_URL);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        ApiService apiService = rb.addConverterFactory(converterFactory).build().create(ApiService.class);
+        apiService.getFaq(getStringPref(getActivity(),"TOKEN","")).enqueue(new FaqCallback(this));
 
         if (nativeStyle.equals("0")) {
-            getInstance(g()).loadNativeAdStyled( root.findViewById(R.id.native_faq),root.findViewById(R.id.main_native_faq));
+            getInstance(getActivity()).loadNativeAdStyled( root.findViewById(R.id.native_faq),root.findViewById(R.id.main_native_faq));
         }else{
-            getInstance(g()).loadNativeAdWithFlag(root.findViewById(R.id.native_faq),root.findViewById(R.id.main_native_faq),true);
+            getInstance(getActivity()).loadNativeAdWithFlag(root.findViewById(R.id.native_faq),root.findViewById(R.id.main_native_faq),true);
         }
 
         return root;

@@ -14,14 +14,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.e1_2;
 
-import json.ApiResponse;
-import json.JsonMapper;
-import reflect.TypeToken;
-import rest.Call;
-import rest.Callback;
-import rest.Response;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.alrozo.btcminingnetwork.R;
 import com.alrozo.btcminingnetwork.model.ResponseHistory;
@@ -32,7 +32,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HistoryCallback implements Callback<ApiResponse> {
+public class HistoryCallback implements Callback<JsonObject> {
         public final HistoryFragment fragment;
         public final View view;
 
@@ -42,18 +42,18 @@ public class HistoryCallback implements Callback<ApiResponse> {
         }
 
     @Override
-    public void onResponse(@NonNull Call<ApiResponse> call,@NonNull Response<ApiResponse> response) {
+    public void onResponse(@NonNull Call<JsonObject> call,@NonNull Response<JsonObject> response) {
         fragment.loader.hideProgress();
         Log.e("HistoryFragment", "onResponse: " + response);
         if (response.isSuccessful()) {
             try {
-                JSONObject object = parseEncryptedResponse(response.body.toString());
+                JSONObject object = parseEncryptedResponse(response.body().toString());
                 if (object.getInt("code") == 200 && object.getBoolean("flag")) {
 
                     String jsonArray = object.getJSONArray("data").toString();
-                    JsonMapper jsonMapper = new JsonMapper();
+                    Gson jsonMapper = new Gson();
                     Type type = new TypeToken<List<ResponseHistory.DataItem>>() {
-                    }.type;
+                    }.getType();
                     fragment.dataItems = (List<ResponseHistory.DataItem>) jsonMapper.fromJson(jsonArray, type);
 
                     if (fragment.dataItems != null && fragment.dataItems.size() > 0) {
@@ -62,28 +62,28 @@ public class HistoryCallback implements Callback<ApiResponse> {
                         fragment.revLayout.setVisibility(GONE);
                         fragment.noDataLayout.setVisibility(VISIBLE);
                         if (nativeStyle.equals("0")) {
-                            getInstance(fragment.g()).loadNativeAd(view.findViewById(R.id.native_history),view.findViewById(R.id.main_native_history));
+                            getInstance(fragment.getActivity()).loadNativeAd(view.findViewById(R.id.native_history),view.findViewById(R.id.main_native_history));
                         }else{
-                            getInstance(fragment.g()).loadNativeAdWithFlag(view.findViewById(R.id.native_history),view.findViewById(R.id.main_native_history),false);
+                            getInstance(fragment.getActivity()).loadNativeAdWithFlag(view.findViewById(R.id.native_history),view.findViewById(R.id.main_native_history),false);
                         }
                     }
                 } else {
-                    showToast(fragment.g(), object.getString("message"));
+                    showToast(fragment.getActivity(), object.getString("message"));
                 }
 
             } catch (JSONException e) {
-                Log.e("HistoryFragment", android.support.v4.media.d_2.f("historyData JSONException: ").append(e.getLocalizedMessage()).toString());
+                Log.e("HistoryFragment", new StringBuilder("historyData JSONException: ").append(e.getLocalizedMessage()).toString());
             }
         } else {
-            if (response.raw.message.contains("Unauthorized")) {
-                Toast.makeText(fragment.j(), "Session timeout", Toast.LENGTH_SHORT).show();
-                logout(fragment.g());
+            if (response.raw().message().contains("Unauthorized")) {
+                Toast.makeText(fragment.getContext(), "Session timeout", Toast.LENGTH_SHORT).show();
+                logout(fragment.getActivity());
             }
         }
     }
 
     @Override
-    public void onFailure(@NonNull Call<ApiResponse> call,@NonNull Throwable e) {
-        e1_2.e(e, startMessage(fragment.loader, "historyData onFailure: "), "HistoryFragment");
+    public void onFailure(@NonNull Call<JsonObject> call,@NonNull Throwable e) {
+        Log.e("HistoryFragment", startMessage(fragment.loader, "historyData onFailure: ").append(e.getLocalizedMessage()).toString());
     }
 }

@@ -24,8 +24,9 @@ import app.core2.ApiService;
 import app.core2.LoadingDialogHolder;
 import app.ui.HistoryAdapter;
 
-import logging.HttpLogger;
-import rest.client.RetrofitBuilder;
+import app.network.RetrofitFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.alrozo.btcminingnetwork.R;
 import com.alrozo.btcminingnetwork.model.ResponseHistory;
@@ -51,11 +52,11 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
             Bundle savedInstanceState) {
         View rootView  = inflater.inflate(R.layout.fragment_history, container, false);
         context = container.getContext();
-        loader                     = new LoadingDialogHolder(g());
+        loader                     = new LoadingDialogHolder(getActivity());
         if (refreshAds.equals("1")) {
-            getInstance(g()).preloadInterstitial();
-            getInstance(g()).preloadRewardedAd();
-            getInstance(g()).preloadBannerAd();
+            getInstance(getActivity()).preloadInterstitial();
+            getInstance(getActivity()).preloadRewardedAd();
+            getInstance(getActivity()).preloadBannerAd();
         }
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.RV_History);
@@ -66,12 +67,11 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                hideKeyboard(g());
-                RetrofitBuilder rb = new RetrofitBuilder();
-                rb.setBaseUrl("http://203.0.113.10:8080/");
-                HttpLogger logger = HttpLogger.getInstance();
-                ApiService apiService = (ApiService) androidx.appcompat.widget.d_2.d(rb.factories, logger, rb, ApiService.class);
-                apiService.getHistory(getStringPref(g(), "TOKEN", "")).enqueue(new HistoryCallback(HistoryFragment.this, rootView));
+                hideKeyboard(getActivity());
+                Retrofit.Builder rb = RetrofitFactory.newBuilder(RetrofitFactory.BASE_URL);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                ApiService apiService = rb.addConverterFactory(converterFactory).build().create(ApiService.class);
+                apiService.getHistory(getStringPref(getActivity(), "TOKEN", "")).enqueue(new HistoryCallback(HistoryFragment.this, rootView));
             }
         }, 2000);
 
@@ -90,10 +90,10 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
             historyFragment.adsdataItemList.add(historyFragment.dataItems.get(i));
             i++;
         }
-        Log.d("HistoryFragment", android.support.v4.media.d_2.f("setRecyclerView adsdataItemList : ").append(historyFragment.adsdataItemList.size()).toString());
-        historyFragment.adapter = new HistoryAdapter(historyFragment.g(), historyFragment.adsdataItemList);
+        Log.d("HistoryFragment", new StringBuilder("setRecyclerView adsdataItemList : ").append(historyFragment.adsdataItemList.size()).toString());
+        historyFragment.adapter = new HistoryAdapter(historyFragment.getActivity(), historyFragment.adsdataItemList);
         historyFragment.recyclerView.setHasFixedSize(true);
-        historyFragment.recyclerView.setLayoutManager(new LinearLayoutManager(historyFragment.j()));
+        historyFragment.recyclerView.setLayoutManager(new LinearLayoutManager(historyFragment.getContext()));
         historyFragment.recyclerView.setAdapter(historyFragment.adapter);
     }
 

@@ -34,16 +34,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ads.AdManager;
-import app.ads.AdmobRewardListener;
-import app.ads.AdmobRewardTimer;
 import app.ads.AppLovinRewardTimer;
-import app.ads.UnityRewardTimer;
-import app.ads.UnityShowListener;
+import app.ads.RewardAdTimer;
+import app.ads.RewardEarnedListener;
+import app.ads.UnityAdDelayTimer;
+import app.ads.UnityShowListener2;
 import app.core2.ApiService;
 import app.core2.LoadingDialogHolder;
 import app.core2.PreferencesHelper;
 import app.core2.SessionManager;
 import app.core2.UiUtils;
+import app.network.RetrofitFactory;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -53,7 +54,7 @@ import rewarded.AdmobRewardedAd;
 
 public class HomeFragment extends Fragment {
 
-    private static final String BASE_URL = "http://203.0.113.10:8080/";
+    private static final String BASE_URL = RetrofitFactory.BASE_URL;
 
     public TextView pointText, bitcoinPriceText, statusText,
             totalDollarText, bitcoinDownPriceText,
@@ -265,9 +266,9 @@ public class HomeFragment extends Fragment {
                             if (rewardedAd != null) {
                                 if (AdManager.timerMode == 1) {
                                     adManager.progressDialog.show();
-                                    new AdmobRewardTimer(adManager, 1000, 10L).start();
+                                    new RewardAdTimer(adManager, 1000, 10L).start();
                                 } else {
-                                    rewardedAd.show(AdManager.currentActivity, new AdmobRewardListener(adManager));
+                                    rewardedAd.show(AdManager.currentActivity, new RewardEarnedListener(adManager));
                                 }
                             } else {
                                 AdManager.rewardClickCount--;
@@ -281,10 +282,10 @@ public class HomeFragment extends Fragment {
                             }
                         } else if (platform.equals("Unity") && AdManager.unityRewardEnabled == 1) {
                             if (adManager.isUnityAdLoaded) {
-                                UnityShowListener showListener = new UnityShowListener(adManager);
+                                UnityShowListener2 showListener = new UnityShowListener2(adManager);
                                 if (AdManager.timerMode == 1) {
                                     adManager.progressDialog.show();
-                                    new UnityRewardTimer(adManager, 1000, 10L, showListener).start();
+                                    new UnityAdDelayTimer(adManager, 1000, 10L, showListener).start();
                                 } else {
                                     UnityAds.show(AdManager.currentActivity, AdManager.unityRewardPlacementId, new UnityAdsShowOptions(), showListener);
                                 }
@@ -397,8 +398,7 @@ public class HomeFragment extends Fragment {
 
     private void checkBtcPriceUpService(LoadingDialogHolder loadingDialog) {
         loadingDialog.showProgress();
-        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("https://api.coindesk.com/v1/bpi/");
+        Retrofit.Builder retrofitBuilder = RetrofitFactory.newBuilder(RetrofitFactory.PRICE_URL);
         GsonConverterFactory converterFactory = GsonConverterFactory.create();
         ApiService apiService = retrofitBuilder.addConverterFactory(converterFactory).build().create(ApiService.class);
         apiService.getCurrentPrice().enqueue(new BtcPriceCallback(this));
@@ -407,8 +407,7 @@ public class HomeFragment extends Fragment {
     public static void startMining(HomeFragment fragment) {
         UiUtils.hideKeyboard(fragment.getActivity());
         fragment.loadingDialog.showProgress();
-        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl(BASE_URL);
+        Retrofit.Builder retrofitBuilder = RetrofitFactory.newBuilder(BASE_URL);
         GsonConverterFactory converterFactory = GsonConverterFactory.create();
         ApiService apiService = retrofitBuilder.addConverterFactory(converterFactory).build().create(ApiService.class);
         apiService.getMiningPoint(PreferencesHelper.getStringPref(fragment.getActivity(), "TOKEN", ""))
@@ -442,11 +441,10 @@ public class HomeFragment extends Fragment {
     public final void checkMiningRunning() {
         UiUtils.hideKeyboard(getActivity());
         loadingDialog.showProgress();
-        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl(BASE_URL);
+        Retrofit.Builder retrofitBuilder = RetrofitFactory.newBuilder(BASE_URL);
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         ApiService apiService = retrofitBuilder.build().create(ApiService.class);
-        apiService.checkMiningStatus(PreferencesHelper.getStringPref(getActivity(), "TOKEN", "")).enqueue(new Callback<JsonObject>() {
+        apiService.getMiningTimer(PreferencesHelper.getStringPref(getActivity(), "TOKEN", "")).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 loadingDialog.hideProgress();
@@ -554,11 +552,10 @@ public class HomeFragment extends Fragment {
     public void requestMinusTime() {
         UiUtils.hideKeyboard(getActivity());
         loadingDialog.showProgress();
-        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl(BASE_URL);
+        Retrofit.Builder retrofitBuilder = RetrofitFactory.newBuilder(BASE_URL);
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         ApiService apiService = retrofitBuilder.build().create(ApiService.class);
-        apiService.minusTime(PreferencesHelper.getStringPref(getActivity(), "TOKEN", "")).enqueue(new Callback<JsonObject>() {
+        apiService.getRewardedMiningTimer(PreferencesHelper.getStringPref(getActivity(), "TOKEN", "")).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 loadingDialog.hideProgress();

@@ -9,17 +9,17 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.e1_2;
 
-import json.ApiResponse;
-import rest.Call;
-import rest.Callback;
-import rest.Response;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HowItWorkCallback implements Callback<ApiResponse> {
+public class HowItWorkCallback implements Callback<JsonObject> {
 
         public final HowItWorkFragment fragment;
 
@@ -28,35 +28,35 @@ public class HowItWorkCallback implements Callback<ApiResponse> {
         }
 
     @Override
-    public void onResponse(@NonNull Call<ApiResponse> call,@NonNull Response<ApiResponse> response) {
+    public void onResponse(@NonNull Call<JsonObject> call,@NonNull Response<JsonObject> response) {
         fragment.loader.hideProgress();
         Log.e("HowItWorkFragment", " getHowWorkData onResponse: " + response);
         try {
             if (response.isSuccessful()) {
-                JSONObject object           = parseEncryptedResponse(response.body.toString());
+                JSONObject object           = parseEncryptedResponse(response.body().toString());
                 Log.d("HowItWorkFragment", "getHowWorkData onResponse: " + object);
                 if (object.getInt("code") == 200 && object.getBoolean("flag")){
                     fragment.webView.loadDataWithBaseURL(null,object.getString("data"),"text/html; charset=utf-8", "UTF-8", null);
                 }else {
-                    showToast(fragment.g(), object.getString("message"));
+                    showToast(fragment.getActivity(), object.getString("message"));
                 }
 
             } else {
-                if (response.raw.message.contains("Unauthorized")) {
-                    Toast.makeText(fragment.j(), "Session timeout", Toast.LENGTH_SHORT).show();
-                    logout(fragment.g());
+                if (response.raw().message().contains("Unauthorized")) {
+                    Toast.makeText(fragment.getContext(), "Session timeout", Toast.LENGTH_SHORT).show();
+                    logout(fragment.getActivity());
                 }else {
-                    Toast.makeText(fragment.j(), response.raw.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), response.raw().message(), Toast.LENGTH_SHORT).show();
 
                 }
             }
         }  catch (JSONException e) {
-            Log.e("HowItWorkFragment", android.support.v4.media.d_2.f("getHowWorkData JSONException: ").append(e.getLocalizedMessage()).toString());
+            Log.e("HowItWorkFragment", new StringBuilder("getHowWorkData JSONException: ").append(e.getLocalizedMessage()).toString());
         }
     }
 
     @Override
-    public void onFailure(@NonNull Call<ApiResponse> call,@NonNull Throwable e) {
-        e1_2.e(e, startMessage(fragment.loader, "getHowWorkData onFailure: "), "HowItWorkFragment");
+    public void onFailure(@NonNull Call<JsonObject> call,@NonNull Throwable e) {
+        Log.e("HowItWorkFragment", startMessage(fragment.loader, "getHowWorkData onFailure: ").append(e.getLocalizedMessage()).toString());
     }
 }

@@ -21,8 +21,9 @@ import app.core2.LoadingDialogHolder;
 
 import com.alrozo.btcminingnetwork.R;
 
-import logging.HttpLogger;
-import rest.client.RetrofitBuilder;
+import app.network.RetrofitFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class HowItWorkFragment extends androidx.fragment.app.Fragment {
 
@@ -32,36 +33,35 @@ public class HowItWorkFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView( @NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root  = inflater.inflate(R.layout.fragment_how_it_work, container, false);
-        loader =new LoadingDialogHolder(g());
+        loader =new LoadingDialogHolder(getActivity());
         TextView TV_WORK  = root.findViewById(R.id.TV_howItwork);
         webView =  root.findViewById(R.id.Wv_HowItWorks);
         webView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 23) {
-            webView.setBackgroundColor(j().getColor(R.color.transparent));
+            webView.setBackgroundColor(getContext().getColor(R.color.transparent));
         }
         webView.setLayerType(View.LAYER_TYPE_NONE,null);
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        hideKeyboard(g());
+        hideKeyboard(getActivity());
         loader.showProgress();
-        RetrofitBuilder rb =new RetrofitBuilder();
-        rb.setBaseUrl("http://203.0.113.10:8080/");
-        HttpLogger logger = HttpLogger.getInstance();
-        ApiService apiService = (ApiService) androidx.appcompat.widget.d_2.d(rb.factories, logger, rb, ApiService.class);
-        apiService.getHowItWorks(getStringPref(g(),"TOKEN","")).enqueue(new HowItWorkCallback(this));
+        Retrofit.Builder rb = RetrofitFactory.newBuilder(RetrofitFactory.BASE_URL);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        ApiService apiService = rb.addConverterFactory(converterFactory).build().create(ApiService.class);
+        apiService.getHowItWorks(getStringPref(getActivity(),"TOKEN","")).enqueue(new HowItWorkCallback(this));
 
         if (nativeStyle.equals("0")) {
-            getInstance(g()).loadNativeAdStyled( root.findViewById(R.id.native_how),root.findViewById(R.id.main_native_how));
+            getInstance(getActivity()).loadNativeAdStyled( root.findViewById(R.id.native_how),root.findViewById(R.id.main_native_how));
         }else{
-            getInstance(g()).loadNativeAdWithFlag(root.findViewById(R.id.native_how),root.findViewById(R.id.main_native_how),true);
+            getInstance(getActivity()).loadNativeAdWithFlag(root.findViewById(R.id.native_how),root.findViewById(R.id.main_native_how),true);
         }
 
         return root;
     }
 
     @Override
-    public void K() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         loader.hideProgress();
     }
 }

@@ -3,15 +3,23 @@ package app.fragment;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.e1_2;
+import androidx.annotation.NonNull;
 
 import app.core2.SessionManager;
 import app.core2.UiUtils;
 
+import com.google.gson.JsonObject;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PolicyCallback implements yg.d_2<rd.p_2> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import util.TextFormatter;
+
+public class PolicyCallback implements Callback<JsonObject> {
 
     public final PolicyFragment fragment;
 
@@ -20,24 +28,24 @@ public class PolicyCallback implements yg.d_2<rd.p_2> {
     }
 
     @Override
-    public void a(yg.b_2<rd.p_2> call, yg.y_2<rd.p_2> response) {
+    public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
         fragment.loader.hideProgress();
         Log.e("PolicyFragment", " getPolicyData onResponse: " + response);
         try {
-            if (response.a()) {
-                JSONObject jO = SessionManager.parseEncryptedResponse(response.b.toString());
+            if (response.isSuccessful()) {
+                JSONObject jO = SessionManager.parseEncryptedResponse(response.body().toString());
                 Log.d("PolicyFragment", "getPolicyData onResponse: " + jO);
                 if (jO.getInt("code") == 200 && jO.getBoolean("flag")) {
                     fragment.webView.loadDataWithBaseURL(null, jO.getString("data"), "text/html; charset=utf-8", "UTF-8", null);
                 } else {
-                    UiUtils.showToast(fragment.g(), jO.getString("message"));
+                    UiUtils.showToast(fragment.getActivity(), jO.getString("message"));
                 }
             } else {
-                if (response.a.f.contains("Unauthorized")) {
-                    Toast.makeText(fragment.j(), "Session timeout", Toast.LENGTH_SHORT).show();
-                    SessionManager.logout(fragment.g());
+                if (response.raw().message().contains("Unauthorized")) {
+                    Toast.makeText(fragment.getContext(), "Session timeout", Toast.LENGTH_SHORT).show();
+                    SessionManager.logout(fragment.getActivity());
                 } else {
-                    Toast.makeText(fragment.j(), response.a.f, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), response.raw().message(), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (JSONException e) {
@@ -46,7 +54,7 @@ public class PolicyCallback implements yg.d_2<rd.p_2> {
     }
 
     @Override
-    public void b(yg.b_2<rd.p_2> call, Throwable t) {
-        e1_2.e(t, b0.b_2.c(fragment.loader, "getPolicyData onFailure: "), "PolicyFragment");
+    public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+        Log.e("PolicyFragment", TextFormatter.startMessage(fragment.loader, "getPolicyData onFailure: ").append(t.getLocalizedMessage()).toString());
     }
 }

@@ -2,9 +2,9 @@ package app.fragment;
 
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
-import static app.ads.AdManager.adTextPrimary;
-import static app.ads.AdManager.adTextSecondary;
-import static app.ads.AdManager.textAdEnabled;
+import static app.ads.AdManager.miningNoteValue;
+import static app.ads.AdManager.rewardMineNote;
+import static app.ads.AdManager.rewardState;
 import static app.core2.PreferencesHelper.getIntPref;
 import static app.core2.SessionManager.logout;
 import static app.core2.SessionManager.parseEncryptedResponse;
@@ -15,14 +15,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.e1_2;
 
 import app.core2.SessionManager;
 
-import json.ApiResponse;
-import rest.Call;
-import rest.Callback;
-import rest.Response;
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.alrozo.btcminingnetwork.R;
 
@@ -31,7 +30,7 @@ import java.math.BigDecimal;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SendPointCallback implements Callback<ApiResponse> {
+public class SendPointCallback implements Callback<JsonObject> {
 
         public final HomeFragment fragment;
 
@@ -40,14 +39,14 @@ public class SendPointCallback implements Callback<ApiResponse> {
         }
 
     @Override
-    public void onResponse(@NonNull Call<ApiResponse> call,@NonNull Response<ApiResponse> response) {
+    public void onResponse(@NonNull Call<JsonObject> call,@NonNull Response<JsonObject> response) {
         Log.d("HomeFragment", startMessage(fragment.loadingDialog, "sendMinigPoint onResponse: ").append(response.toString()).toString());
         if (response.isSuccessful()) {
 
             try {
-                JSONObject object           = parseEncryptedResponse(response.body.toString());
+                JSONObject object           = parseEncryptedResponse(response.body().toString());
                 if (object.getInt("code") == 200 && object.getBoolean("flag")){
-                    showToast(fragment.g(), String.valueOf(object.getString("message")));
+                    showToast(fragment.getActivity(), String.valueOf(object.getString("message")));
                     JSONObject data = null;
                     try {
                         data = object.getJSONObject("data");
@@ -56,11 +55,11 @@ public class SendPointCallback implements Callback<ApiResponse> {
                     }
                     if (data != null) {
                         SessionManager.isRegistered = object.getJSONObject("data").getBoolean("hideRewardedButton");
-                        if (textAdEnabled.equals("1")) {
-                            fragment.startMineNoteText.setText("To save " + String.format("", HomeFragment.splitDuration(BigDecimal.valueOf(getIntPref(fragment.g(), "MINING_MINUS_SECOND", 0)))[1]) + " minutes in mining,\nclick on the above icon and watch the video ad.");
+                        if (rewardState.equals("1")) {
+                            fragment.startMineNoteText.setText("To save " + String.format("", HomeFragment.splitDuration(BigDecimal.valueOf(getIntPref(fragment.getActivity(), "MINING_MINUS_SECOND", 0)))[1]) + " minutes in mining,\nclick on the above icon and watch the video ad.");
                         }else{
-                            fragment.startMineNoteText.setText(String.valueOf(adTextPrimary));
-                            fragment.miningNoteText.setText(String.valueOf(adTextSecondary));
+                            fragment.startMineNoteText.setText(String.valueOf(rewardMineNote));
+                            fragment.miningNoteText.setText(String.valueOf(miningNoteValue));
                         }
                         fragment.startCountTimer(Long.parseLong(String.valueOf(object.getJSONObject("data").getInt("totalSeconds"))) * 1000L);
                         fragment.miningButton.setImageResource(R.drawable.time_down);
@@ -76,21 +75,21 @@ public class SendPointCallback implements Callback<ApiResponse> {
                         }
                     }
                 }else {
-                    showToast(fragment.g(), object.getString("message"));
+                    showToast(fragment.getActivity(), object.getString("message"));
                 }
             } catch (JSONException e) {
-                Log.e("HomeFragment", android.support.v4.media.d_2.f("sendMinigPoint JSONException: ").append(e.getLocalizedMessage()).toString());
+                Log.e("HomeFragment", new StringBuilder("sendMinigPoint JSONException: ").append(e.getLocalizedMessage()).toString());
             }
         } else {
-            if (response.raw.message.contains("Unauthorized")) {
-                Toast.makeText(fragment.j(), "Session timeout", Toast.LENGTH_SHORT).show();
-                logout(fragment.g());
+            if (response.raw().message().contains("Unauthorized")) {
+                Toast.makeText(fragment.getContext(), "Session timeout", Toast.LENGTH_SHORT).show();
+                logout(fragment.getActivity());
             }
         }
     }
 
     @Override
-    public void onFailure(@NonNull Call<ApiResponse> call,@NonNull Throwable e) {
-        e1_2.e(e, startMessage(fragment.loadingDialog, "sendMinigPoint onFailure: "), "HomeFragment");
+    public void onFailure(@NonNull Call<JsonObject> call,@NonNull Throwable e) {
+        Log.e("HomeFragment", startMessage(fragment.loadingDialog, "sendMinigPoint onFailure: ").append(e.getLocalizedMessage()).toString());
     }
 }

@@ -19,7 +19,7 @@ public class ShareReferListener implements View.OnClickListener {
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.putExtra(Intent.EXTRA_TEXT, "Download this awesome Bitcoin Mining App\n https://play.google.com/store/apps/details?id=" + fragment.g().getPackageName() + " \n And Enter My Refer Code " + fragment.referralCode + " to get " + PreferencesHelper.getIntPref(fragment.g(), "REFEREE_POINT", 0) + " Bonus Points");
-        fragment.q0(intent);
+        intent.putExtra(Intent.EXTRA_TEXT, "Download this awesome Bitcoin Mining App\n https://play.google.com/store/apps/details?id=" + fragment.getActivity().getPackageName() + " \n And Enter My Refer Code " + fragment.referralCode + " to get " + PreferencesHelper.getIntPref(fragment.getActivity(), "REFEREE_POINT", 0) + " Bonus Points");
+        fragment.startActivity(intent);
     }
 }

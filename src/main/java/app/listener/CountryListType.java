@@ -5,12 +5,12 @@ import com.alrozo.btcminingnetwork.model.CountryModel;
 
 import java.util.List;
 
-import yd.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Carries List<CountryModel> as the type argument of a_2. The constructor keeps no state.
+ * Carries List<CountryModel> as the type argument of TypeToken. The constructor keeps no state.
  */
-public class CountryListType extends a_2<List<CountryModel>> {
+public class CountryListType extends TypeToken<List<CountryModel>> {
 
 
     public CountryListType(LoginActivity loginActivity) {

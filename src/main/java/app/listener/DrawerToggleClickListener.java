@@ -16,6 +16,6 @@ public class DrawerToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Gravity.START follows layout direction: left in left-to-right layouts, right in
         // right-to-left ones.
-        mainActivity.drawerLayout.r(Gravity.START);
+        mainActivity.drawerLayout.openDrawer(Gravity.START);
     }
 }

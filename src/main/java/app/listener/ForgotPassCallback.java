@@ -3,29 +3,27 @@ package app.listener;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.e1_2;
-
 import app.core2.SessionManager;
 import app.core2.UiUtils;
 
-import b0.TextFormatter;
+import util.TextFormatter;
 
 import com.alrozo.btcminingnetwork.activity.ForgotPassActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rd.p_2;
+import com.google.gson.JsonObject;
 
-import yg.b_2;
-import yg.d_2;
-import yg.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Handles the forgot-password reply for ForgotPassActivity. progressDialog.c() runs first, so it
+ * Handles the forgot-password reply for ForgotPassActivity. progressDialog.hideProgress() runs first, so it
  * runs on every reply before any branch.
  */
-public class ForgotPassCallback implements d_2<p_2> {
+public class ForgotPassCallback implements Callback<JsonObject> {
     public final ForgotPassActivity activity;
 
     public ForgotPassCallback(ForgotPassActivity activity) {
@@ -33,12 +31,12 @@ public class ForgotPassCallback implements d_2<p_2> {
     }
 
     @Override
-    public void a(b_2<p_2> call, y_2<p_2> response) {
-        activity.progressDialog.c();
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        activity.progressDialog.hideProgress();
         Log.e("ForgotPassActivity", "onResponse: " + response);
-        if (response.a()) {
+        if (response.isSuccessful()) {
             try {
-                JSONObject forgotPassData = SessionManager.parseEncryptedResponse(response.b.toString());
+                JSONObject forgotPassData = SessionManager.parseEncryptedResponse(response.body().toString());
                 Log.d("ForgotPassActivity", "forgotPassData onResponse: code " + forgotPassData.optInt("code"));
                 // Success needs code 200 and a true flag together. Otherwise the server message is
                 // still shown, but the screen stays open.
@@ -52,12 +50,12 @@ public class ForgotPassCallback implements d_2<p_2> {
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(activity.activity, response.a.f, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.activity, response.raw().message(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void b(b_2<p_2> call, Throwable t) {
-        e1_2.e(t, TextFormatter.messageBuilder(activity.progressDialog, "forgotPassData onFailure: "), "ForgotPassActivity");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Log.e("ForgotPassActivity", TextFormatter.startMessage(activity.progressDialog, "forgotPassData onFailure: ").append(t.getLocalizedMessage()).toString());
     }
 }

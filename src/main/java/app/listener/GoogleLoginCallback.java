@@ -6,31 +6,29 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.e1_2;
-
 import app.ads.AdManager;
 import app.core2.PreferencesHelper;
 import app.core2.SessionManager;
 import app.core2.UiUtils;
 
-import b0.TextFormatter;
+import util.TextFormatter;
 
 import com.alrozo.btcminingnetwork.activity.LoginActivity;
 import com.alrozo.btcminingnetwork.activity.MainActivity;
 
 import org.json.JSONObject;
 
-import rd.p_2;
+import com.google.gson.JsonObject;
 
-import yg.b_2;
-import yg.d_2;
-import yg.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the Google sign-in reply for LoginActivity. It stores LOGIN_TYPE as Google and otherwise
  * mirrors LoginCallback, except for the toasts and analytics event.
  */
-public class GoogleLoginCallback implements d_2<p_2> {
+public class GoogleLoginCallback implements Callback<JsonObject> {
     public final LoginActivity activity;
 
     public GoogleLoginCallback(LoginActivity activity) {
@@ -38,12 +36,12 @@ public class GoogleLoginCallback implements d_2<p_2> {
     }
 
     @Override
-    public void a(b_2<p_2> call, y_2<p_2> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         Log.e("LoginActivity", "GMailLoginonResponse: " + response);
-        if (response.a()) {
+        if (response.isSuccessful()) {
             Log.d("LoginActivity", "GMailLogin : signUpData");
             try {
-                JSONObject loginData = SessionManager.parseEncryptedResponse(response.b.toString());
+                JSONObject loginData = SessionManager.parseEncryptedResponse(response.body().toString());
                 Log.d("LoginActivity", "signUpData onResponse: code " + loginData.optInt("code"));
 
                 // Success needs code 200 and a true flag together.
@@ -118,31 +116,31 @@ public class GoogleLoginCallback implements d_2<p_2> {
                     // AD_TIMEOUT.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            activity.progressDialog.c();
+                            activity.progressDialog.hideProgress();
                             AdManager.getInstance(activity.activity).showInterstitial(activity.activity, listener, AdManager.AD_TIMEOUT);
                         }
                     }, 3000);
 
 
                 } else {
-                    activity.progressDialog.c();
+                    activity.progressDialog.hideProgress();
                     UiUtils.showToast(activity, loginData.getString("message"));
                 }
             } catch (Exception e) {
-                Log.e("LoginActivity", TextFormatter.messageBuilder(activity.progressDialog, "onResponse Error : ").append(e.getLocalizedMessage()).toString());
+                Log.e("LoginActivity", TextFormatter.startMessage(activity.progressDialog, "onResponse Error : ").append(e.getLocalizedMessage()).toString());
                 Toast.makeText(activity, "Something Want Wrong", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         } else {
-            // When response.a() is false, the text from response.a.f is shown, unlike
+            // When response.isSuccessful() is false, the text from response.raw().message() is shown, unlike
             // LoginCallback's fixed message.
-            activity.progressDialog.c();
-            Toast.makeText(activity, response.a.f, Toast.LENGTH_SHORT).show();
+            activity.progressDialog.hideProgress();
+            Toast.makeText(activity, response.raw().message(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void b(b_2<p_2> call, Throwable t) {
-        e1_2.e(t, TextFormatter.messageBuilder(activity.progressDialog, "signUpData onFailure: "), "LoginActivity");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Log.e("LoginActivity", TextFormatter.startMessage(activity.progressDialog, "signUpData onFailure: ").append(t.getLocalizedMessage()).toString());
     }
 }

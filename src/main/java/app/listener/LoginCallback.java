@@ -6,31 +6,29 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.e1_2;
-
 import app.ads.AdManager;
 import app.core2.PreferencesHelper;
 import app.core2.SessionManager;
 import app.core2.UiUtils;
 
-import b0.TextFormatter;
+import util.TextFormatter;
 
 import com.alrozo.btcminingnetwork.activity.LoginActivity;
 import com.alrozo.btcminingnetwork.activity.MainActivity;
 
 import org.json.JSONObject;
 
-import rd.p_2;
+import com.google.gson.JsonObject;
 
-import yg.b_2;
-import yg.d_2;
-import yg.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the login reply for LoginActivity. It stores the returned profile and points, then
  * leaves for MainActivity only after the interstitial listener fires.
  */
-public class LoginCallback implements d_2<p_2> {
+public class LoginCallback implements Callback<JsonObject> {
     public final LoginActivity activity;
 
     public LoginCallback(LoginActivity activity) {
@@ -38,13 +36,13 @@ public class LoginCallback implements d_2<p_2> {
     }
 
     @Override
-    public void a(b_2<p_2> call, y_2<p_2> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         Log.e("LoginActivity", "onResponse: " + response);
-        if (response.a()) {
+        if (response.isSuccessful()) {
             JSONObject loginData;
 
             try {
-                loginData = SessionManager.parseEncryptedResponse(response.b.toString());
+                loginData = SessionManager.parseEncryptedResponse(response.body().toString());
                 Log.d("LoginActivity", "login onResponse: code " + loginData.optInt("code"));
                 // Both code 200 and a true flag are required. Anything else goes to the else
                 // branch with the server message.
@@ -115,7 +113,7 @@ public class LoginCallback implements d_2<p_2> {
                     // wait.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            activity.progressDialog.c();
+                            activity.progressDialog.hideProgress();
                             AdManager.getInstance(activity.activity).showInterstitial(activity.activity, listener, AdManager.AD_TIMEOUT);
                         }
                     }, 3000);
@@ -124,23 +122,23 @@ public class LoginCallback implements d_2<p_2> {
                 } else {
                     // On rejection, the progress step runs here because the delayed runnable was
                     // never posted.
-                    activity.progressDialog.c();
+                    activity.progressDialog.hideProgress();
                     UiUtils.showToast(activity, loginData.getString("message"));
                 }
             } catch (Exception e) {
-                Log.e("LoginActivity", TextFormatter.messageBuilder(activity.progressDialog, "onResponse Error : ").append(e.getLocalizedMessage()).toString());
+                Log.e("LoginActivity", TextFormatter.startMessage(activity.progressDialog, "onResponse Error : ").append(e.getLocalizedMessage()).toString());
                 Toast.makeText(activity, "Something Want Wrong", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         } else {
-            // Here response.a() is false. A fixed message is shown rather than response.a.f.
-            activity.progressDialog.c();
+            // Here response.isSuccessful() is false. A fixed message is shown rather than response.raw().message().
+            activity.progressDialog.hideProgress();
             Toast.makeText(activity, "Something Want Wrong Please Try Again", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void b(b_2<p_2> call, Throwable t) {
-        e1_2.e(t, TextFormatter.messageBuilder(activity.progressDialog, "login onFailure: "), "LoginActivity");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Log.e("LoginActivity", TextFormatter.startMessage(activity.progressDialog, "login onFailure: ").append(t.getLocalizedMessage()).toString());
     }
 }

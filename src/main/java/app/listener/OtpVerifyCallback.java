@@ -3,30 +3,28 @@ package app.listener;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.e1_2;
-
 import app.core2.PreferencesHelper;
 import app.core2.SessionManager;
 import app.core2.UiUtils;
 
-import b0.TextFormatter;
+import util.TextFormatter;
 
 import com.alrozo.btcminingnetwork.activity.OtpActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rd.p_2;
+import com.google.gson.JsonObject;
 
-import yg.b_2;
-import yg.d_2;
-import yg.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Handles the email verification reply for OtpActivity. loadingDialog.c() runs first on every
+ * Handles the email verification reply for OtpActivity. loadingDialog.hideProgress() runs first on every
  * reply.
  */
-public class OtpVerifyCallback implements d_2<p_2> {
+public class OtpVerifyCallback implements Callback<JsonObject> {
 
     public final OtpActivity activity;
 
@@ -35,14 +33,14 @@ public class OtpVerifyCallback implements d_2<p_2> {
     }
 
     @Override
-    public void a(b_2<p_2> call, y_2<p_2> response) {
-        activity.loadingDialog.c();
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        activity.loadingDialog.hideProgress();
         Log.e("OtpActivity", " VerifyEmail onResponse: " + response);
         Log.e("OtpActivity", " VerifyEmail call.toString(): " + call.toString());
 
         try {
-            if (response.a()) {
-                JSONObject verifyEmailData = SessionManager.parseEncryptedResponse(response.b.toString());
+            if (response.isSuccessful()) {
+                JSONObject verifyEmailData = SessionManager.parseEncryptedResponse(response.body().toString());
                 Log.d("OtpActivity", "VerifyEmail Converted onResponse: code " + verifyEmailData.optInt("code"));
                 // Shown before the code check, so the server message appears on both success and
                 // rejection.
@@ -54,22 +52,22 @@ public class OtpVerifyCallback implements d_2<p_2> {
                     activity.finish();
                 }
             } else {
-                // When response.a() is false, an "Unauthorized" text in response.a.f logs the user
+                // When response.isSuccessful() is false, an "Unauthorized" text in response.raw().message() logs the user
                 // out instead of showing that text.
-                if (response.a.f.contains("Unauthorized")) {
+                if (response.raw().message().contains("Unauthorized")) {
                     Toast.makeText(activity.activity, "Session timeout", Toast.LENGTH_SHORT).show();
                     SessionManager.logout(activity.activity);
                 } else {
-                    Toast.makeText(activity.activity, response.a.f, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.activity, response.raw().message(), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (JSONException e) {
-            Log.e("OtpActivity", android.support.v4.media.d_2.f("VerifyEmail JSONException: ").append(e.getLocalizedMessage()).toString());
+            Log.e("OtpActivity", new StringBuilder("VerifyEmail JSONException: ").append(e.getLocalizedMessage()).toString());
         }
     }
 
     @Override
-    public void b(b_2<p_2> call, Throwable t) {
-        e1_2.e(t, TextFormatter.messageBuilder(activity.loadingDialog, "VerifyEmail onFailure: "), "OtpActivity");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Log.e("OtpActivity", TextFormatter.startMessage(activity.loadingDialog, "VerifyEmail onFailure: ").append(t.getLocalizedMessage()).toString());
     }
 }

@@ -26,7 +26,7 @@ public class RedirectClickListener implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent);
         } catch (Exception e) {
-            Log.e("SplashActivity", android.support.v4.media.d_2.f("showRedirectDialog Error : ").append(e.getLocalizedMessage()).toString());
+            Log.e("SplashActivity", new StringBuilder("showRedirectDialog Error : ").append(e.getLocalizedMessage()).toString());
         }
     }
 }

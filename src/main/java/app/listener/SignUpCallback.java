@@ -5,11 +5,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.e1_2;
-
 import app.core2.UiUtils;
 
-import b0.TextFormatter;
+import util.TextFormatter;
 
 import com.alrozo.btcminingnetwork.activity.LoginActivity;
 import com.alrozo.btcminingnetwork.activity.SignUpActivity;
@@ -17,11 +15,11 @@ import com.alrozo.btcminingnetwork.activity.SignUpActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rd.p_2;
+import com.google.gson.JsonObject;
 
-import yg.b_2;
-import yg.d_2;
-import yg.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.core2.SessionManager;
 
@@ -29,7 +27,7 @@ import app.core2.SessionManager;
  * Handles the sign-up reply for SignUpActivity. No token is stored here, so on success the user is
  * sent to LoginActivity to sign in.
  */
-public class SignUpCallback implements d_2<p_2> {
+public class SignUpCallback implements Callback<JsonObject> {
     public final SignUpActivity activity;
 
     public SignUpCallback(SignUpActivity activity) {
@@ -37,12 +35,12 @@ public class SignUpCallback implements d_2<p_2> {
     }
 
     @Override
-    public void a(b_2<p_2> call, y_2<p_2> response) {
-        activity.progressHelper.c();
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        activity.progressHelper.hideProgress();
         Log.e("SignUpActivity", "onResponse: " + response);
-        if (response.a()) {
+        if (response.isSuccessful()) {
             try {
-                JSONObject signUpData = SessionManager.parseEncryptedResponse(response.b.toString());
+                JSONObject signUpData = SessionManager.parseEncryptedResponse(response.body().toString());
                 Log.d("SignUpActivity", "signUpData onResponse: code " + signUpData.optInt("code"));
 
                 // Success needs code 200 and a true flag. Otherwise only the server message is
@@ -61,13 +59,13 @@ public class SignUpCallback implements d_2<p_2> {
                 e.printStackTrace();
             }
         } else {
-            // When response.a() is false, the text from response.a.f is shown.
-            Toast.makeText(activity, response.a.f, Toast.LENGTH_SHORT).show();
+            // When response.isSuccessful() is false, the text from response.raw().message() is shown.
+            Toast.makeText(activity, response.raw().message(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void b(b_2<p_2> call, Throwable t) {
-        e1_2.e(t, TextFormatter.messageBuilder(activity.progressHelper, "signUpData onFailure: "), "SignUpActivity");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Log.e("SignUpActivity", TextFormatter.startMessage(activity.progressHelper, "signUpData onFailure: ").append(t.getLocalizedMessage()).toString());
     }
 }

@@ -5,9 +5,9 @@ import com.alrozo.btcminingnetwork.model.CountryModel;
 
 import java.util.List;
 
-import yd.a_2;
+import com.google.gson.reflect.TypeToken;
 
-public class SignUpCountryListType extends a_2<List<CountryModel>> {
+public class SignUpCountryListType extends TypeToken<List<CountryModel>> {
 
 
     public SignUpCountryListType(SignUpActivity signUpActivity) {

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.network.RetrofitFactory;
 import spinner.SelectedViewProvider;
 
 /**
@@ -78,7 +79,7 @@ public class CountryAdapter extends ArrayAdapter<String> implements SelectedView
             Log.d("CountryListAdapter", "getView: " + countries.get(position - 1).getFlag());
             // The flag field is appended to the server base as a relative path.
             Glide.with(activity)
-                    .load("http://203.0.113.10:8080/" + countries.get(position - 1).getFlag()).into(imageView);
+                    .load(RetrofitFactory.BASE_URL + countries.get(position - 1).getFlag()).into(imageView);
         }
         return rootView;
     }
@@ -105,7 +106,7 @@ public class CountryAdapter extends ArrayAdapter<String> implements SelectedView
             Log.d("CountryListAdapter", "getSelectedView: " + countries.get(position - 1).getFlag());
             SignUpActivity.countryCode = countries.get(position - 1).getCode();
             Glide.with(activity)
-                    .load("http://203.0.113.10:8080/" + countries.get(position - 1).getFlag()).into(imageView);
+                    .load(RetrofitFactory.BASE_URL + countries.get(position - 1).getFlag()).into(imageView);
         }
         return rootView;
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core2.PreferencesHelper;
+import app.network.RetrofitFactory;
 
 import com.alrozo.btcminingnetwork.R;
 import com.alrozo.btcminingnetwork.helper.CircleImageView;
@@ -66,11 +67,11 @@ public class RankingAdapter extends RecyclerView.Adapter {
             // still binds. The flag load below has no such guard.
             try {
                 Glide.with(activity)
-                        .load("http://203.0.113.10:8080/"+ items.get(position).getProfileImage().getPath()).into(viewHolder.avatarView);
+                        .load(RetrofitFactory.BASE_URL+ items.get(position).getProfileImage().getPath()).into(viewHolder.avatarView);
             }catch (Exception e){
             }
             Glide.with(activity)
-                    .load("http://203.0.113.10:8080/" + items.get(position).getCountry().getPath()).into(viewHolder.flagView);
+                    .load(RetrofitFactory.BASE_URL + items.get(position).getCountry().getPath()).into(viewHolder.flagView);
 
             viewHolder.pointView.setText(String.valueOf(items.get(position).getPoint()));
 

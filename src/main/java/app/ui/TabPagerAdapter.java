@@ -1,15 +1,30 @@
 package app.ui;
 
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.alrozo.btcminingnetwork.R;
 
 /**
- * Passes the manager and behaviour value straight to the superclass and adds no behaviour of its
- * own.
+ * Passes the manager and behaviour value straight to the superclass; its pages are the four intro
+ * layouts, one plain Fragment each.
  */
-public class TabPagerAdapter extends i0_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
-    public TabPagerAdapter(d0_2 fm, int behaviour) {
+    public static final int[] PAGES = {R.layout.intro_page1, R.layout.intro_page2, R.layout.intro_page3, R.layout.intro_page4};
+
+    public TabPagerAdapter(FragmentManager fm, int behaviour) {
         super(fm, behaviour);
+    }
+
+    @Override
+    public int getCount() {
+        return PAGES.length;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return new Fragment(PAGES[position]);
     }
 }

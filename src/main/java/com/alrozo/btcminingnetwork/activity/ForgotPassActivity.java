@@ -22,7 +22,8 @@ import app.core2.UiUtils;
 import app.crypto.CryptoUtil;
 import app.listener.ForgotPassCallback;
 import app.network.RetrofitFactory;
-import yg.z;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.json.JSONObject;
 
@@ -80,15 +81,15 @@ public class ForgotPassActivity extends AppCompatActivity {
                     }
 
 
-                    final z.b_2 retrofitBuilder = RetrofitFactory.newBuilder ( "http://203.0.113.10:8080/" );
-                    final zg.a_2 converterFactory = zg.a_2.c ();
-                    final ApiService apiService = (ApiService) androidx.appcompat.widget.d_2.d (
-                            retrofitBuilder.d, converterFactory, retrofitBuilder, ApiService.class );
+                    final Retrofit.Builder retrofitBuilder = RetrofitFactory.newBuilder ( RetrofitFactory.BASE_URL );
+                    final GsonConverterFactory converterFactory = GsonConverterFactory.create ();
+                    final ApiService apiService = retrofitBuilder.addConverterFactory ( converterFactory )
+                            .build ().create ( ApiService.class );
                     final HashMap<String, String> forgotPassRequestBody = new HashMap<> ();
                     forgotPassRequestBody.put ( "data", forgotPassData );
 
                     apiService.forgotPassword ( forgotPassRequestBody )
-                            .e ( new ForgotPassCallback ( activity ) );
+                            .enqueue ( new ForgotPassCallback ( ForgotPassActivity.this ) );
                 }
 
             }

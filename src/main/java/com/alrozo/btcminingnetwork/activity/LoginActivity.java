@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.f0_2;
 
 import com.alrozo.btcminingnetwork.R;
 import com.alrozo.btcminingnetwork.model.CountryModel;
@@ -32,6 +31,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.Gson;
 import com.onesignal.OneSignal;
 
 import hc.q;
@@ -60,8 +60,8 @@ import app.network.RetrofitFactory;
 import l9.b_2;
 import m9.m_2;
 import r9.p_2;
-import rd.h_2;
-import yg.z;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.json.JSONObject;
 
@@ -115,7 +115,7 @@ public class LoginActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
 
-        countries = (List<CountryModel>) new h_2().b(json, new CountryListType(this).b);
+        countries = (List<CountryModel>) new Gson().fromJson(json, new CountryListType(this).getType());
 
         try {
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -173,15 +173,15 @@ public class LoginActivity extends AppCompatActivity {
                     }
 
 
-                    final z.b_2 retrofitBuilder = RetrofitFactory.newBuilder ( "http://203.0.113.10:8080/" );
-                    final zg.a_2 converterFactory = zg.a_2.c ();
-                    final ApiService apiService = (ApiService) androidx.appcompat.widget.d_2.d (
-                            retrofitBuilder.d, converterFactory, retrofitBuilder, ApiService.class );
+                    final Retrofit.Builder retrofitBuilder = RetrofitFactory.newBuilder ( RetrofitFactory.BASE_URL );
+                    final GsonConverterFactory converterFactory = GsonConverterFactory.create ();
+                    final ApiService apiService = retrofitBuilder.addConverterFactory ( converterFactory )
+                            .build ().create ( ApiService.class );
                     final HashMap<String, String> loginRequestBody = new HashMap<> ();
                     loginRequestBody.put ( "data", loginData );
 
                     apiService.signIn ( loginRequestBody )
-                            .e ( new LoginCallback ( activity ));
+                            .enqueue ( new LoginCallback ( LoginActivity.this ));
                 }
             }
         } );
@@ -301,7 +301,7 @@ public class LoginActivity extends AppCompatActivity {
             if (status.F() && account != null) {
                 task = Tasks.forResult(account);
             } else {
-                 Exception exception = f0_2.i(status);
+                 Exception exception = new p9.a_2(status);
                 task = Tasks.forException(exception);
             }
 
@@ -388,15 +388,15 @@ public class LoginActivity extends AppCompatActivity {
         }
 
 
-        z.b_2 retrofitBuilder = RetrofitFactory.newBuilder("http://203.0.113.10:8080/");
-        zg.a_2 converterFactory = zg.a_2.c();
-        ApiService apiService = (ApiService) androidx.appcompat.widget.d_2.d(
-                retrofitBuilder.d, converterFactory, retrofitBuilder, ApiService.class);
+        Retrofit.Builder retrofitBuilder = RetrofitFactory.newBuilder(RetrofitFactory.BASE_URL);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        ApiService apiService = retrofitBuilder.addConverterFactory(converterFactory)
+                .build().create(ApiService.class);
         HashMap<String, String> signUpStep2RequestBody = new HashMap<>();
         signUpStep2RequestBody.put("data", signupStep2Data);
 
         apiService.signUpStep2(signUpStep2RequestBody)
-                .e(new GoogleLoginCallback(this));
+                .enqueue(new GoogleLoginCallback(this));
     }
 
 

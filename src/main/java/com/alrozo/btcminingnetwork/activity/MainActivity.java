@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -22,13 +21,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.ads.AdManager;
 import app.core2.SessionManager;
 import app.core2.UiUtils;
+import app.network.RetrofitFactory;
 import fragment.AboutUsFragment;
 import app.fragment.ContactUsFragment;
 import app.fragment.FaqFragment;
@@ -99,10 +98,10 @@ public class MainActivity extends AppCompatActivity
         userNameView = findViewById(R.id.TV_Uname);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().r(true);
-        getSupportActionBar().o(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         /*
            Items Declaration
@@ -119,43 +118,23 @@ public class MainActivity extends AppCompatActivity
                         R.string.app_name);
 
         // Turn off the default drawer indicator
-        if (drawerToggle.e)
-        {
-            drawerToggle.e(drawerToggle.d, 0);
-            drawerToggle.e = false;
-        }
+        drawerToggle.setDrawerIndicatorEnabled(false);
 
-        drawerToggle.h = new DrawerToggleClickListener(this);
+        drawerToggle.setToolbarNavigationClickListener(new DrawerToggleClickListener(this));
 
         // Show the custom menu icon, falling back to the theme's up indicator
-        Drawable menuIcon = drawerToggle.b.getResources().getDrawable(R.drawable.ic_menu_icon);
-        if (menuIcon == null)
-        {
-            drawerToggle.d = drawerToggle.a.d();
-        }
-        else
-        {
-            drawerToggle.d = menuIcon;
-        }
-        if (!drawerToggle.e)
-        {
-            drawerToggle.e(drawerToggle.d, 0);
-        }
-        drawerToggle.g();
+        drawerToggle.setHomeAsUpIndicator(R.drawable.ic_menu_icon);
+        drawerToggle.syncState();
 
         DrawerStateListener stateListener = new DrawerStateListener(this);
-        if (drawerLayout.v == null)
-        {
-            drawerLayout.v = new ArrayList<>();
-        }
-        drawerLayout.v.add(stateListener);
+        drawerLayout.addDrawerListener(stateListener);
 
 
         /*
                  User Data
                  */
 
-        Glide.with(this).load("http://203.0.113.10:8080/" + getSharedPreferences("BTCMiningNetwork", MODE_PRIVATE).getString("PROFILEPIC", ""))
+        Glide.with(this).load(RetrofitFactory.BASE_URL + getSharedPreferences("BTCMiningNetwork", MODE_PRIVATE).getString("PROFILEPIC", ""))
                 .into(  profileImage);
         userNameView.setText(getSharedPreferences("BTCMiningNetwork", MODE_PRIVATE).getString("FNAME", "") + " " + getSharedPreferences("BTCMiningNetwork", MODE_PRIVATE).getString("LNAME", ""));
 
@@ -179,8 +158,8 @@ public class MainActivity extends AppCompatActivity
             final View noteDialogLayout = LayoutInflater.from(this).inflate(R.layout.dialog_disclaimer, null);
             AlertDialog.Builder NoteAlertBuilder = new AlertDialog.Builder(MainActivity.this);
 
-            NoteAlertBuilder.a.i = noteDialogLayout;
-            disclaimerDialog = NoteAlertBuilder.a();
+            NoteAlertBuilder.setView(noteDialogLayout);
+            disclaimerDialog = NoteAlertBuilder.create();
             disclaimerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             TextView subTitle = (TextView) noteDialogLayout.findViewById(R.id.TV_subTitle);
@@ -305,7 +284,7 @@ public class MainActivity extends AppCompatActivity
                 break;
 
             case 9:
-                drawerLayout.b(drawerContainer, true);
+                drawerLayout.closeDrawer(drawerContainer, true);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -316,7 +295,7 @@ public class MainActivity extends AppCompatActivity
                 break;
 
             case 10:
-                drawerLayout.b(drawerContainer, true);
+                drawerLayout.closeDrawer(drawerContainer, true);
                 try
                 {
                     Intent rateApp = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id="+getPackageName()))
@@ -340,7 +319,7 @@ public class MainActivity extends AppCompatActivity
                 break;
 
             case 12 :
-                drawerLayout.b(drawerContainer, true);
+                drawerLayout.closeDrawer(drawerContainer, true);
                 UiUtils.showToast(this, "LogOut");
                 SessionManager.logout(this);
                 break;
@@ -350,15 +329,13 @@ public class MainActivity extends AppCompatActivity
         if (fragment != null)
         {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.f(R.id.content_frame, fragment);
-            fragmentTransaction.c();
+            fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();
 
             drawerList.setItemChecked(position, true);
             drawerList.setSelection(position);
 
             setTitle(drawerItems.get(position).MenuName);
-            drawerLayout.b(drawerContainer, true);
+            drawerLayout.closeDrawer(drawerContainer, true);
         }
         else
         {
@@ -376,16 +353,15 @@ public class MainActivity extends AppCompatActivity
     public void onPostCreate(Bundle savedInstanceState)
     {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.g();
+        drawerToggle.syncState();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
         // The home button toggles the drawer while the drawer indicator is enabled
-        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.e)
+        if (drawerToggle.onOptionsItemSelected(item))
         {
-            drawerToggle.h();
             return true;
         }
 

@@ -24,7 +24,7 @@ import app.listener.OtpVerifyCallback;
 import com.alrozo.btcminingnetwork.R;
 import com.chaos.view.PinView;
 
-import dg.x_2;
+import app.network.RetrofitFactory;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -33,12 +33,15 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rd.p_2;
+import com.google.gson.JsonObject;
 
-import yg.b_2;
-import yg.d_2;
-import yg.y_2;
-import yg.z;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class OtpActivity extends AppCompatActivity {
 
@@ -98,14 +101,13 @@ public class OtpActivity extends AppCompatActivity {
 
                     Log.d("OtpActivity", "VerifyEmail base64");
 
-                    z.b_2 builder = new z.b_2();
-                    builder.a("http://203.0.113.10:8080/");
-                    zg.a_2 converterFactory = zg.a_2.c();
-                    builder.d.add(converterFactory);
-                    ApiService apiService = builder.b().b(ApiService.class);
+                    Retrofit.Builder builder = RetrofitFactory.newBuilder(RetrofitFactory.BASE_URL);
+                    GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                    builder.addConverterFactory(converterFactory);
+                    ApiService apiService = builder.build().create(ApiService.class);
 
                     apiService.checkEmailVerification(getSharedPreferences("BTCMiningNetwork", MODE_PRIVATE).getString("TOKEN", ""), base64otp)
-                            .e(new OtpVerifyCallback(OtpActivity.this));
+                            .enqueue(new OtpVerifyCallback(OtpActivity.this));
                 }
 
             }
@@ -141,39 +143,34 @@ public class OtpActivity extends AppCompatActivity {
         loadingDialog.showProgress();
 
         // Network connection timeout
-        x_2.b_2 clientBuilder = new x_2.b_2();
-        clientBuilder.s =
-                eg.e_2.c("timeout", 2L, TimeUnit.MINUTES);
-        clientBuilder.t =
-                eg.e_2.c("timeout", 30L, TimeUnit.SECONDS);
-        clientBuilder.u =
-                eg.e_2.c("timeout", 60L, TimeUnit.SECONDS);
-        clientBuilder.v =
-                eg.e_2.c("timeout", 60L, TimeUnit.SECONDS);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.callTimeout(2L, TimeUnit.MINUTES);
+        clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
 
-        z.b_2 builder = new z.b_2();
-        builder.a("http://203.0.113.10:8080/");
+        Retrofit.Builder builder = RetrofitFactory.newBuilder(RetrofitFactory.BASE_URL);
 
         // converter factory
-        zg.a_2 converterFactory = zg.a_2.c();
-        builder.d.add(converterFactory);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        builder.addConverterFactory(converterFactory);
 
-        builder.b = new x_2(clientBuilder);
+        builder.client(clientBuilder.build());
 
-        ApiService apiService = builder.b().b(ApiService.class);
+        ApiService apiService = builder.build().create(ApiService.class);
 
         apiService.sendEmailVerification(getSharedPreferences("BTCMiningNetwork", MODE_PRIVATE).getString("TOKEN", ""))
-                .e(new d_2<p_2>() {
+                .enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<p_2> call, y_2<p_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 loadingDialog.hideProgress();
 
                 Log.e("OtpActivity", " SendOtp onResponse: " + response);
 
-                if(response.a()) {
+                if(response.isSuccessful()) {
                     try {
 
-                        JSONObject result = SessionManager.parseEncryptedResponse(response.b.toString());
+                        JSONObject result = SessionManager.parseEncryptedResponse(response.body().toString());
                         Log.d("OtpActivity", "SendOtp onResponse: " + result);
                         if (result.getInt("code") == 200 && result.getBoolean("flag"))
                         {
@@ -187,18 +184,18 @@ public class OtpActivity extends AppCompatActivity {
                         Log.e("OtpActivity", "SendOtp JSONException: " + e.getLocalizedMessage() );
                     }
                 } else {
-                    if (response.a.f.contains("Unauthorized")) {
+                    if (response.raw().message().contains("Unauthorized")) {
                         Toast.makeText(activity, "Session timeout", Toast.LENGTH_SHORT).show();
                         SessionManager.logout(activity);
                     }
                     else{
-                        Toast.makeText(activity, response.a.f, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, response.raw().message(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
 
             @Override
-            public void b(b_2<p_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.hideProgress();
                 Log.e("OtpActivity", "SendOtp onFailure: " + t.getLocalizedMessage());
                 if (t instanceof SocketTimeoutException) {

@@ -39,15 +39,17 @@ import app.ads.AdManager;
 import app.core2.ApiService;
 import app.core2.LoadingDialogHolder;
 import app.core2.UiUtils;
-import crypto.CryptoUtil;
+import app.crypto.CryptoUtil;
 import app.listener.SignUpCallback;
 import app.listener.SignUpCountryListType;
+import app.network.RetrofitFactory;
 
 import org.json.JSONObject;
 
-import rd.h_2;
+import com.google.gson.Gson;
 
-import yg.z;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class SignUpActivity extends AppCompatActivity {
 
@@ -110,8 +112,8 @@ public class SignUpActivity extends AppCompatActivity {
             ex.printStackTrace();
 
         }
-        Type json_Type = new SignUpCountryListType(this).b;
-        countries = new h_2().b(json, json_Type);
+        Type json_Type = new SignUpCountryListType(this).getType();
+        countries = new Gson().fromJson(json, json_Type);
 
         if (countries.size() == 0) {
             UiUtils.showToast(this.activity, "Country Data Not Found, Please Try Again!");
@@ -202,13 +204,13 @@ public class SignUpActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                z.b_2 builder = b0.a_2.b("http://203.0.113.10:8080/");
-                zg.a_2 converterFactory = zg.a_2.c();
-                ApiService apiService = (ApiService) androidx.appcompat.widget.d_2.d(builder.d, converterFactory, builder,
-                        ApiService.class);
+                Retrofit.Builder builder = RetrofitFactory.newBuilder(RetrofitFactory.BASE_URL);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                ApiService apiService = builder.addConverterFactory(converterFactory).build()
+                        .create(ApiService.class);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("data", eLoginText);
-                apiService.signUp(params).e(new SignUpCallback(this.activity));
+                apiService.signUp(params).enqueue(new SignUpCallback(this));
             }
         });
         backImage.setOnClickListener(v -> {

@@ -19,8 +19,10 @@ import app.ads.ConfigResponseCallback;
 import app.ads.SplashClickListener;
 import app.ads.SplashNavigator;
 import app.core2.PreferencesHelper;
+import app.network.RetrofitFactory;
 
-import yg.z;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @SuppressLint("CustomSplashScreen")
 public class SplashActivity extends ADS_SplashActivity {
@@ -81,10 +83,10 @@ public class SplashActivity extends ADS_SplashActivity {
             retryDialog.show();
         }
 
-        z.b_2 builder = b0.a_2.b("https://config.example/");
-        zg.a_2 converterFactory = zg.a_2.c();
-        AdsApi api = (AdsApi) androidx.appcompat.widget.d_2.d(builder.d, converterFactory, builder, AdsApi.class);
+        Retrofit.Builder builder = RetrofitFactory.newBuilder(RetrofitFactory.CONFIG_URL);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        AdsApi api = builder.addConverterFactory(converterFactory).build().create(AdsApi.class);
 
-        api.fetchAds().e(new ConfigResponseCallback(this, retryDialog, retryBtn, navigator, SplashActivity.this));
+        api.fetchAds().enqueue(new ConfigResponseCallback(this, retryDialog, retryBtn, navigator, SplashActivity.this));
     }
 }

@@ -12,8 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alrozo.btcminingnetwork.R;
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.ArrayList;
-
 import app.ui.TabPagerAdapter;
 import app.ads.AdManager;
 import app.core2.PreferencesHelper;
@@ -54,17 +52,17 @@ public class WcActivity extends AppCompatActivity {
             }
         });
 
-        ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 Log.d("WcActivity", "4 - onPageSelected: " + position);
                 if (position == 3) {
                     nextButton.setText(R.string.get_started);
@@ -75,16 +73,13 @@ public class WcActivity extends AppCompatActivity {
                 loadNativeSlider(position);
             }
         };
-        if (pager.S == null) {
-            pager.S = new ArrayList<>();
-        }
-        pager.S.add(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
         loadNativeSlider(0);
     }
 
     public final void loadNativeSlider(int slideAd) {
-        i7.c_2.b("LoadNativeSlider slidead : ", slideAd, "WcActivity");
+        Log.d("WcActivity", "LoadNativeSlider slidead : " + slideAd);
         switch (slideAd) {
             case 0:
                 AdManager.getInstance(this).showNative(findViewById(R.id.native_slider), findViewById(R.id.main_native_slider), true);

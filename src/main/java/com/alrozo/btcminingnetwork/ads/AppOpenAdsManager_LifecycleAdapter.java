@@ -5,8 +5,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
-import java.util.Map;
-
 /**
  * Forwards only ON_START to AppOpenAdsManager.onStart; every other event is ignored.
  */
@@ -27,15 +25,9 @@ public class AppOpenAdsManager_LifecycleAdapter implements GeneratedAdapter {
     }
     if (event == Lifecycle.Event.ON_START) {
       if (hasLogger) {
-        // Bit 1 of the logged value records that onStart was already dispatched.
-        Integer callCount__onStart = (Integer) ((Map) logger.c).get("onStart");
-        int mCallCount__onStart = callCount__onStart != null ? callCount__onStart : 0;
-        boolean mCalledAtLeastOnce = false;
-        if ((mCallCount__onStart & 1) != 0) {
-          mCalledAtLeastOnce = true;
-        }
-        ((Map) logger.c).put("onStart", mCallCount__onStart | 1);
-        // The bit is set either way, so a second pass through the same logger skips onStart.
+        // The logger records that onStart was dispatched (call type 1) and says whether it
+        // already was, so a second pass through the same logger skips onStart.
+        boolean mCalledAtLeastOnce = !logger.approveCall("onStart", 1);
         if (!mCalledAtLeastOnce) {
           manager.onStart();
         }

@@ -15,8 +15,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.alrozo.btcminingnetwork.R;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -369,21 +372,21 @@ public class CustomAdActivity extends AppCompatActivity {
 
 
         // Both images are requested with a User-Agent header attached.
-        netimage.ImageUrl imageRequest = createImageRequest(currentAd.iconLink);
-        netimage.ImageUrl imageRequest2 = createImageRequest(currentAd.mediaLink);
+        GlideUrl imageRequest = createImageRequest(currentAd.iconLink);
+        GlideUrl imageRequest2 = createImageRequest(currentAd.mediaLink);
 
         // Load icon image
         com.bumptech.glide.Glide.with(this)
-                .i()
-                .B(imageRequest)
-                .i(R.drawable.default_image)
+                .asBitmap()
+                .load(imageRequest)
+                .placeholder(R.drawable.default_image)
                 .into(iconImage);
 
 // Load media image
         com.bumptech.glide.Glide.with(this)
-                .i()
-                .B(imageRequest2)
-                .i(R.drawable.default_image)
+                .asBitmap()
+                .load(imageRequest2)
+                .placeholder(R.drawable.default_image)
                 .into(mediaImage);
 
 
@@ -402,7 +405,7 @@ public class CustomAdActivity extends AppCompatActivity {
                 } else
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        browsertabs.ColorSchemeBuilder builder = new browsertabs.ColorSchemeBuilder();
+                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         // Set whether the title should show the full page title or just the domain.
                         intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
                         intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
@@ -411,10 +414,10 @@ public class CustomAdActivity extends AppCompatActivity {
                         // OR-ing in 0xFF000000 makes the toolbar fully opaque; the secondary color
                         // keeps the resource's own alpha.
                         int colorInt = getResources().getColor((R.color.ad_text_primary)) | 0xFF000000;
-                        builder.toolbarColor = colorInt;
+                        builder.setToolbarColor(colorInt);
                         // Set secondary toolbar color.
                         colorInt = getResources().getColor((R.color.ad_text_primary));
-                        builder.secondaryToolbarColor = colorInt;
+                        builder.setSecondaryToolbarColor(colorInt);
                         // A session extra with a null binder marks the intent as a custom-tab
                         // request even without a session.
                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
@@ -424,8 +427,8 @@ public class CustomAdActivity extends AppCompatActivity {
                         }
                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                         // 设置工具栏颜色和辅助工具栏颜色
-                        Integer toolbarColor = builder.toolbarColor;
-                        Integer secondaryToolbarColor = builder.secondaryToolbarColor;
+                        Integer toolbarColor = getResources().getColor((R.color.ad_text_primary)) | 0xFF000000;
+                        Integer secondaryToolbarColor = colorInt;
 
                         Bundle bundle = new Bundle();
                         if (toolbarColor != null) {
@@ -439,7 +442,8 @@ public class CustomAdActivity extends AppCompatActivity {
                                 0);
 
 
-                        browsertabs.TabIntent customTabsIntent = new browsertabs.TabIntent(intent,null);
+                        CustomTabsIntent customTabsIntent = builder.build();
+                        customTabsIntent.intent.putExtras(intent);
                         // Any exception while building or launching is swallowed, so the click
                         // then does nothing.
                         String packageName = "com.android.chrome";
@@ -475,12 +479,12 @@ public class CustomAdActivity extends AppCompatActivity {
         });
     }
 
-    private netimage.ImageUrl createImageRequest(String imageUrl) {
-        netimage.ImageHeaders.Builder headerBuilder = new netimage.ImageHeaders.Builder();
+    private GlideUrl createImageRequest(String imageUrl) {
+        LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
         headerBuilder.addHeader("User-Agent", "your-user-agent");
 
-        netimage.ImageHeaders headers = headerBuilder.build();
-        return new netimage.ImageUrl(imageUrl, headers);
+        LazyHeaders headers = headerBuilder.build();
+        return new GlideUrl(imageUrl, headers);
     }
 
 }

@@ -1,12 +1,10 @@
 package com.alrozo.btcminingnetwork.ads;
 
-import com.alrozo.btcminingnetwork.activity.SplashActivity;
-
 import app.ads.SplashNavigator;
 
 /**
  * Whether the first step ends in error or success, an app-open ad is requested. The splash calls
- * goNext once that attempt ends, shown or not.
+ * navigate once that attempt ends, shown or not.
  */
 public class SplashAdCallback implements AppOpenManager.Listener {
 
@@ -24,12 +22,12 @@ public class SplashAdCallback implements AppOpenManager.Listener {
         this.activity.appOpenManager.showAdIfAvailable(new AppOpenManager.Listener() {
             @Override
             public void onError(String error) {
-                ((SplashActivity.Navigator) splashCallback).goNext();
+                splashCallback.navigate();
             }
 
             @Override
             public void onSuccess() {
-                ((SplashActivity.Navigator) splashCallback).goNext();
+                splashCallback.navigate();
             }
         });
     }
@@ -39,12 +37,12 @@ public class SplashAdCallback implements AppOpenManager.Listener {
         this.activity.appOpenManager.showAdIfAvailable(new AppOpenManager.Listener() {
             @Override
             public void onError(String error) {
-                ((SplashActivity.Navigator) splashCallback).goNext();
+                splashCallback.navigate();
             }
 
             @Override
             public void onSuccess() {
-                ((SplashActivity.Navigator) splashCallback).goNext();
+                splashCallback.navigate();
             }
         });
     }

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Marks a lite message or its builder. */
+public interface LiteMessageOrBuilder {
+}

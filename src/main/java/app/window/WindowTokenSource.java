@@ -1,0 +1,5 @@
+package app.window;
+
+/** Something that identifies a window. */
+public interface WindowTokenSource {
+}

@@ -1,0 +1,72 @@
+package com.alrozo.btcminingnetwork.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import appopen.AppOpenAd;
+import mobileads.AdError;
+import mobileads.AdRequest;
+
+/**
+ * The splash's app-open ad: loadAd fetches one for the stored "AppOpenID" and reports the result;
+ * showAdIfAvailable shows a loaded ad and reports once it is gone, or reports an error at once when
+ * none is loaded (or another app-open ad is on screen).
+ */
+public class AppOpenManager {
+
+    public interface Listener {
+        void onError(String error);
+
+        void onSuccess();
+    }
+
+    public final Activity activity;
+    public AppOpenAd appOpenAd;
+
+    public AppOpenManager(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void loadAd(final Listener listener) {
+        String adId = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("AppOpenID", "");
+        AppOpenAd.load(activity, adId, new AdRequest(new AdRequest.Builder()), 1, new AppOpenAd.AppOpenAdLoadCallback() {
+            @Override
+            public void onAdLoaded(Object ad) {
+                appOpenAd = (AppOpenAd) ad;
+                listener.onSuccess();
+            }
+
+            @Override
+            public void onAdFailedToLoad(AdError adError) {
+                listener.onError(String.valueOf(adError));
+            }
+        });
+    }
+
+    public void showAdIfAvailable(final Listener listener) {
+        if (appOpenAd == null || AppOpenAdsManager.isAdShowing) {
+            listener.onError("App open ad not available");
+            return;
+        }
+        appOpenAd.setFullScreenContentCallback(new android.support.v4.media.b_2() {
+            @Override
+            public void i() {
+                AppOpenAdsManager.isAdShowing = false;
+                listener.onSuccess();
+            }
+
+            @Override
+            public void j(s8.a_2 adError) {
+                AppOpenAdsManager.isAdShowing = false;
+                listener.onError(String.valueOf(adError));
+            }
+
+            @Override
+            public void l() {
+                AppOpenAdsManager.isAdShowing = true;
+            }
+        });
+        appOpenAd.show(activity);
+        appOpenAd = null;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the AdMob SDK's FullScreenContentCallback (shrunk): i() dismissed, j(error) failed
+// to show, l() shown.
+package android.support.v4.media;
+
+public abstract class b_2 {
+
+    public void i() {
+    }
+
+    public void j(s8.a_2 adError) {
+    }
+
+    public void l() {
+    }
+}

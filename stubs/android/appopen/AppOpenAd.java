@@ -1,0 +1,51 @@
+// Stand-in for the AdMob SDK's AppOpenAd: load() hands a new ad to the callback on the main looper
+// (or an AdError when MobileAds.failNextLoad is on); show() reports shown, then dismissed.
+package appopen;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.MobileAds;
+
+import mobileads.AdError;
+import mobileads.AdRequest;
+
+public class AppOpenAd {
+
+    public final String adUnitId;
+    public android.support.v4.media.b_2 callback;
+
+    AppOpenAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, final String adUnitId, AdRequest request, int orientation, final AppOpenAdLoadCallback loadCallback) {
+        MobileAds.load(new Runnable() {
+            @Override
+            public void run() {
+                loadCallback.onAdLoaded(new AppOpenAd(adUnitId));
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                loadCallback.onAdFailedToLoad(new AdError("no fill"));
+            }
+        });
+    }
+
+    public void setFullScreenContentCallback(android.support.v4.media.b_2 callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity) {
+        MobileAds.show(callback, null);
+    }
+
+    public abstract static class AppOpenAdLoadCallback {
+        public void onAdLoaded(Object ad) {
+        }
+
+        public void onAdFailedToLoad(AdError error) {
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for AppLovin MAX's MaxRewardedAd (behaviour in MaxFullscreenAd).
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+
+import com.applovin.mediation.MaxRewardedAdListener;
+
+public class MaxRewardedAd extends MaxFullscreenAd {
+
+    MaxRewardedAd(String adUnitId) {
+        super(adUnitId);
+    }
+
+    public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
+        return new MaxRewardedAd(adUnitId);
+    }
+
+    public void setListener(MaxRewardedAdListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for the AdMob SDK's native AdLoader: a load hands a filled native ad to the
+// OnNativeAdLoadedListener, or reports a LoadAdError to the AdListener when MobileAds.failNextLoad
+// is on (both posted on the main looper).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdLoader {
+
+    public final String adUnitId;
+    public final f9.b_2.c_2 nativeListener;
+    public final s8.c_2 adListener;
+
+    AdLoader(Builder builder) {
+        this.adUnitId = builder.adUnitId;
+        this.nativeListener = builder.nativeListener;
+        this.adListener = builder.adListener;
+    }
+
+    public void loadAd(mobileads.AdRequest request) {
+        MobileAds.load(new Runnable() {
+            @Override
+            public void run() {
+                nativeListener.a(new ba.o20(adUnitId));
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) adListener.d(new s8.j_2("no fill"));
+            }
+        });
+    }
+
+    public static class Builder {
+        final String adUnitId;
+        f9.b_2.c_2 nativeListener;
+        s8.c_2 adListener;
+
+        public Builder(Context context, String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        public Builder forNativeAd(f9.b_2.c_2 listener) {
+            this.nativeListener = listener;
+            return this;
+        }
+
+        public Builder withAdListener(s8.c_2 listener) {
+            this.adListener = listener;
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(this);
+        }
+    }
+}

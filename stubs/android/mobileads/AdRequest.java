@@ -1,0 +1,11 @@
+// Stand-in for the AdMob SDK's AdRequest (and its Builder): carries nothing; every load takes one.
+package mobileads;
+
+public class AdRequest {
+
+    public AdRequest(Builder builder) {
+    }
+
+    public static class Builder {
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the AdMob SDK's RewardedAd: load() hands a new ad to the callback on the main looper
+// (or an AdError when MobileAds.failNextLoad is on); show() reports shown, the reward (unless
+// MobileAds.closeNextEarly is on), then dismissed.
+package rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.MobileAds;
+
+import mobileads.AdError;
+import mobileads.AdRequest;
+
+public class AdmobRewardedAd {
+
+    public final String adUnitId;
+    public android.support.v4.media.b_2 callback;
+
+    AdmobRewardedAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, final String adUnitId, AdRequest request, final RewardedAdLoadCallback loadCallback) {
+        MobileAds.load(new Runnable() {
+            @Override
+            public void run() {
+                loadCallback.onAdLoaded(new AdmobRewardedAd(adUnitId));
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                loadCallback.onAdFailedToLoad(new AdError("no fill"));
+            }
+        });
+    }
+
+    public void setFullScreenContentCallback(android.support.v4.media.b_2 callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity, s8.m_2 rewardListener) {
+        MobileAds.show(callback, rewardListener);
+    }
+
+    public abstract static class RewardedAdLoadCallback {
+        public void onAdLoaded(AdmobRewardedAd ad) {
+        }
+
+        public void onAdFailedToLoad(AdError error) {
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the AdMob SDK's AdListener (shrunk): d(error) is onAdFailedToLoad.
+package s8;
+
+public abstract class c_2 {
+
+    public void d(j_2 error) {
+    }
+}
