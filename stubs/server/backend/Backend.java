@@ -2,8 +2,9 @@
 // config at CONFIG_URL): one JDK HttpServer on 127.0.0.1 that does the work in memory. Bodies of
 // users/ and feedback are {"data": CryptoUtil.encrypt(...)} both ways, with the app's keys.
 // Settings (system properties): btc.port (main only, 8080), btc.mining.seconds (86400),
-// btc.reward.seconds (1800), btc.price (30000). Run: mvn -o test-compile exec:java
-// -Dexec.classpathScope=test -Dexec.mainClass=backend.Backend [-Dbtc.port=8080]
+// btc.reward.seconds (1800), btc.price (30000), btc.countries (src/main/assets/country_list.json).
+// Run: mvn -o test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.Backend
+// Tests reach it through TestSupport (one server per JVM, on a free port).
 package backend;
 
 import app.crypto.CryptoUtil;
@@ -43,6 +44,7 @@ import javax.imageio.ImageIO;
 public final class Backend implements HttpHandler {
 
     static final int MINING_POINTS = 100, REFERRAL_POINTS = 500, REFEREE_POINTS = 250;
+    // A point is a satoshi: the app shows points * price / TOTAL_POINT dollars.
     static final int TOTAL_POINT = 100_000_000, TARGET_POINT = 100_000;
     static final String PRIVACY = "We keep your name, email, country, points and profile picture to run your account,"
             + " and share them with no one. Ads are shown by ad networks under their own policies.";

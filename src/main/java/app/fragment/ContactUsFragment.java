@@ -70,8 +70,8 @@ public class ContactUsFragment extends androidx.fragment.app.Fragment {
                         e.printStackTrace();
                     }
                     Retrofit.Builder builder = RetrofitFactory.newBuilder(RetrofitFactory.BASE_URL);
-                    GsonConverterFactory logger = GsonConverterFactory.create();
-                    ApiService apiService = builder.addConverterFactory(logger).build().create(ApiService.class);
+                    GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                    ApiService apiService = builder.addConverterFactory(converterFactory).build().create(ApiService.class);
                     HashMap<String, String> params = new HashMap<>();
                     params.put("data", requestData);
 

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,12 @@ public class AdManagerTest {
         loader = new FrameLayout(activity);
         slot = new FrameLayout(activity);
         slot.addView(loader);
+    }
+
+    @After
+    public void tearDown() {
+        // The next test's Application gets its own AdManager and preferences.
+        AdManager.instance = null;
     }
 
     static void idle() {

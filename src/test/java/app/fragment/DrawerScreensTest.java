@@ -45,7 +45,6 @@ public class DrawerScreensTest {
 
     @Before
     public void open() {
-        AdManager.adInterval = "3";
         activity = MainActivityTest.launch();
     }
 
@@ -133,6 +132,7 @@ public class DrawerScreensTest {
 
     @Test
     public void historyPutsAnAdSlotBeforeEveryIntervalthItem() {
+        AdManager.adInterval = "3";
         HistoryFragment f = new HistoryFragment();
         f.recyclerView = new RecyclerView(activity);
         f.dataItems = new ArrayList<>();

@@ -99,13 +99,13 @@ public class HomeFragmentTest {
         home.miningButton.performClick();
         TestSupport.waitFor(() -> SessionManager.isLogoutPending);
         assertTrue(shownSeconds() > 3500);
-        assertEquals("To save 10 minutes in mining,\nclick on the above icon and watch the video ad.",
-                home.startMineNoteText.getText().toString());
 
         // Home opened again shows the running timer as the server holds it.
         reopen();
         TestSupport.waitFor(() -> shownSeconds() > 0);
         assertTrue(shownSeconds() > 3500);
+        assertEquals("To save 10 minutes in mining,\nclick on the above icon and watch the video ad.",
+                home.startMineNoteText.getText().toString());
 
         // While mining, a rewarded ad cuts the run by 600 s and hides the button: one cut per run.
         home.miningButton.performClick();

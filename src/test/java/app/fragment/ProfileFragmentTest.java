@@ -87,10 +87,12 @@ public class ProfileFragmentTest {
         profile.profileImage.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ImagePickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+        // The file is written after the pick: Robolectric on Java 17 cannot close the descriptor that
+        // ImageView.setImageURI opens for an existing file.
         File image = new File(activity.getCacheDir(), "avatar.png");
-        Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         assertEquals(image, profile.profileImageFile);
+        Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
 
         profile.updateButton.performClick();
         TestSupport.waitFor(() -> PreferencesHelper.getStringPref(activity, "PROFILEPIC", "").startsWith("uploads/"));

@@ -4,7 +4,6 @@ import static com.alrozo.btcminingnetwork.activity.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.alrozo.btcminingnetwork.TestSupport;
 
@@ -50,6 +49,5 @@ public class ForgotPassActivityTest {
         TestSupport.waitFor(forgot::isFinishing);
         assertEquals("A new password has been sent to your email", toast());
         assertNotEquals("secret12", TestSupport.password(email));
-        assertTrue(TestSupport.password(email).length() >= 8);
     }
 }

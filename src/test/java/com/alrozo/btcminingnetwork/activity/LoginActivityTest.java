@@ -100,7 +100,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void googleSignInSignsUpAndOpensMain() {
+    public void googleSignInSignsUpAndOpensMain() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.googleLoginLayout.performClick();
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();

@@ -20,13 +20,15 @@ public class GoogleSignInAccount implements Parcelable {
     public final String n;
 
     public GoogleSignInAccount(String email, String givenName, String familyName) {
-        this(idTokenFor(email), givenName, familyName, 0);
-    }
-
-    private GoogleSignInAccount(String idToken, String givenName, String familyName, int unused) {
-        this.e = idToken;
+        this.e = idTokenFor(email);
         this.m = givenName;
         this.n = familyName;
+    }
+
+    private GoogleSignInAccount(Parcel in) {
+        this.e = in.readString();
+        this.m = in.readString();
+        this.n = in.readString();
     }
 
     static String idTokenFor(String email) {
@@ -53,7 +55,7 @@ public class GoogleSignInAccount implements Parcelable {
     public static final Creator<GoogleSignInAccount> CREATOR = new Creator<GoogleSignInAccount>() {
         @Override
         public GoogleSignInAccount createFromParcel(Parcel in) {
-            return new GoogleSignInAccount(in.readString(), in.readString(), in.readString(), 0);
+            return new GoogleSignInAccount(in);
         }
 
         @Override
