@@ -50,6 +50,7 @@ public class SplashActivityTest {
     @After
     public void online() {
         TestSupport.offline(false);
+        System.clearProperty("btc.intro");
     }
 
     private static SplashActivity start() {
@@ -78,6 +79,7 @@ public class SplashActivityTest {
 
     @Test
     public void firstOpenWithIntroOnStoresTheConfigAndGoesToIntro() {
+        System.setProperty("btc.intro", "1");
         SplashActivity splash = start();
         assertEquals(WcActivity.class.getName(), next(splash));
         SharedPreferences config = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
@@ -89,6 +91,7 @@ public class SplashActivityTest {
 
     @Test
     public void introSeenGoesToLoginEvenWhenTheAppOpenAdFails() {
+        System.setProperty("btc.intro", "1");
         PreferencesHelper.putBooleanPref(app, "IS_FIRST_OPEN", true);
         MobileAds.failNextLoad = true;
         assertEquals(LoginActivity.class.getName(), next(start()));
