@@ -470,7 +470,7 @@ public final class Backend implements HttpHandler {
 
     /** The ads config: every ad path on (keys as AdManager and the splash read them). */
     private JsonObject adsConfig() {
-        Object[] pairs = {"need_internet", true, "app_showIntro", System.getProperty("btc.intro", "0"), "app_redirectUrl", "", "app_redirectMessage", "",
+        Object[] pairs = {"need_internet", true, "app_showIntro", System.getProperty("btc.intro", "0"), "app_redirectUrl", System.getProperty("btc.redirect", ""), "app_redirectMessage", "This app has moved.",
                 "app_bannerAdStatus", "1", "app_interstitialAdStatus", "1", "app_interstitialInterval", 1,
                 "app_adUnitId", "max-interstitial", "app_appLovinBannerId", "max-banner", "app_appLovinNativeId", "max-native",
                 "app_appLovinRewardAdUnitId", "max-rewarded", "app_admobNativeId", "admob-native", "app_admobBannerId", "admob-banner",

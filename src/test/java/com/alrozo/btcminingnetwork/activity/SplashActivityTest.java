@@ -14,13 +14,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
-import app.ads.ConfigResponseCallback;
 import app.core2.PreferencesHelper;
 
 import com.alrozo.btcminingnetwork.R;
 import com.alrozo.btcminingnetwork.TestSupport;
 import com.google.android.gms.ads.MobileAds;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import retrofit2.Response;
 
 /** The splash: the ads config fetched and stored, the app-open ad step, then the next screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +48,7 @@ public class SplashActivityTest {
     public void online() {
         TestSupport.offline(false);
         System.clearProperty("btc.intro");
+        System.clearProperty("btc.redirect");
     }
 
     private static SplashActivity start() {
@@ -129,16 +127,8 @@ public class SplashActivityTest {
 
     @Test
     public void configNamingARedirectShowsTheRedirectDialogInstead() {
-        TestSupport.offline(true);
+        System.setProperty("btc.redirect", "https://example.com/new-app");
         SplashActivity splash = start();
-        Dialog retry = shownDialog();
-        JsonObject config = new JsonObject();
-        config.addProperty("app_redirectUrl", "https://example.com/new-app");
-        config.addProperty("app_redirectMessage", "This app has moved.");
-        new ConfigResponseCallback(splash, retry, retry.findViewById(R.id.retry_buttton), () -> {
-            throw new AssertionError("navigated");
-        }, splash).onResponse(null, Response.success(config));
-
         Dialog redirect = shownDialog();
         TextView message = redirect.findViewById(R.id.redirect_message);
         assertEquals("This app has moved.", message.getText().toString());
