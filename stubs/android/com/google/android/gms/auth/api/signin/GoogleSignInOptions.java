@@ -13,12 +13,12 @@ import java.util.Map;
 
 public class GoogleSignInOptions {
 
-    /** Scopes: profile, email, openid, games lite, games. */
+    /** Scopes: profile, email, openid, and a pair where s supersedes r (LoginActivity drops r when s is asked). */
     public static final Scope o = new Scope("profile");
     public static final Scope p = new Scope("email");
     public static final Scope q = new Scope("openid");
-    public static final Scope r = new Scope("https://www.googleapis.com/auth/games_lite");
-    public static final Scope s = new Scope("https://www.googleapis.com/auth/games");
+    public static final Scope r = new Scope("narrow");
+    public static final Scope s = new Scope("wide");
 
     /** The default sign-in options (openid and profile). */
     public static final GoogleSignInOptions n;
