@@ -29,7 +29,7 @@ public class m_2 {
     public static Intent a(Context context, GoogleSignInOptions options) {
         ArrayList<String> scopes = new ArrayList<>();
         for (Scope scope : options.d) {
-            scopes.add(scope.name);
+            scopes.add(scope.getScopeUri());
         }
         return new Intent(ACTION).setPackage(context.getPackageName()).putStringArrayListExtra("scopes", scopes);
     }

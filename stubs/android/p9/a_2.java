@@ -8,7 +8,7 @@ public class a_2 extends Exception {
     public final Status status;
 
     public a_2(Status status) {
-        super(status.code + ": ");
+        super(status.getStatusCode() + ": ");
         this.status = status;
     }
 }

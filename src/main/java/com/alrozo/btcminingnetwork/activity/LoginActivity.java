@@ -285,20 +285,20 @@ public class LoginActivity extends AppCompatActivity {
           Task<GoogleSignInAccount> task;
              b_2 signInResultFromIntent;
              if (data == null) {
-                 signInResultFromIntent = new b_2(null, Status.j);
+                 signInResultFromIntent = new b_2(null, Status.RESULT_INTERNAL_ERROR);
              } else {
                  Status intentStatus = (Status) data.getParcelableExtra("googleSignInStatus");
                  GoogleSignInAccount intentAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                  if (intentAccount == null) {
-                     signInResultFromIntent = new b_2(null, intentStatus == null ? Status.j : intentStatus);
+                     signInResultFromIntent = new b_2(null, intentStatus == null ? Status.RESULT_INTERNAL_ERROR : intentStatus);
                  } else {
-                     signInResultFromIntent = new b_2(intentAccount, Status.h);
+                     signInResultFromIntent = new b_2(intentAccount, Status.RESULT_SUCCESS);
                  }
              }
 
              GoogleSignInAccount account = signInResultFromIntent.d;
              Status status = signInResultFromIntent.c;
-            if (status.F() && account != null) {
+            if (status.isSuccess() && account != null) {
                 task = Tasks.forResult(account);
             } else {
                  Exception exception = new p9.a_2(status);

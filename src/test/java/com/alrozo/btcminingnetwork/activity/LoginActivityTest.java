@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -105,6 +106,13 @@ public class LoginActivityTest {
         login.googleLoginLayout.performClick();
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(100, request.requestCode);
+
+        // Cancelled on Google's screen (no data): a failed status, so the app stays on Log in.
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(login.isFinishing() || started(MainActivity.class));
+        login.googleLoginLayout.performClick();
+        request = shadowOf(login).getNextStartedActivityForResult();
 
         // Answered as Google's screen would: with the chosen account.
         String email = "google" + System.nanoTime() + "@test.example";
