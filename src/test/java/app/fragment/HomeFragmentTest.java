@@ -82,8 +82,11 @@ public class HomeFragmentTest {
         assertEquals("\u25b2today", home.statusText.getText().toString());
         assertEquals(View.GONE, home.rankChartView.getVisibility());
 
+        // A price below the last one keeps the layout's falling state.
+        PreferencesHelper.putFloatPref(activity, "", 1e9f);
         reopen();
         assertEquals(View.VISIBLE, home.rankChartView.getVisibility());
+        assertEquals("\u25bctoday", home.statusText.getText().toString());
     }
 
     @Test
@@ -110,6 +113,7 @@ public class HomeFragmentTest {
         // While mining, a rewarded ad cuts the run by 600 s and hides the button: one cut per run.
         home.miningButton.performClick();
         TestSupport.waitFor(() -> home.minusMineNoteText.getVisibility() == View.VISIBLE);
+        assertTrue(home.minusMineNoteText.length() > 0);
         assertTrue(shownSeconds() <= 3000 && shownSeconds() > 2900);
         assertEquals(View.GONE, home.miningStartLayout.getVisibility());
     }

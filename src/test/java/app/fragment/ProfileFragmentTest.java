@@ -26,16 +26,21 @@ import com.alrozo.btcminingnetwork.activity.MainActivityTest;
 import com.alrozo.btcminingnetwork.activity.OtpActivity;
 import com.github.drjacky.imagepicker.ImagePickerActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+// Native graphics: a picked file is decoded through ImageDecoder's file-descriptor path.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 
@@ -87,17 +92,21 @@ public class ProfileFragmentTest {
         profile.profileImage.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ImagePickerActivity.class.getName(), pick.intent.getComponent().getClassName());
-        // The file is written after the pick: Robolectric on Java 17 cannot close the descriptor that
-        // ImageView.setImageURI opens for an existing file.
         File image = new File(activity.getCacheDir(), "avatar.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", image);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         assertEquals(image, profile.profileImageFile);
-        Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        assertTrue(profile.profileImage.getDrawable() != null);
 
         profile.updateButton.performClick();
         TestSupport.waitFor(() -> PreferencesHelper.getStringPref(activity, "PROFILEPIC", "").startsWith("uploads/"));
         assertEquals(TestSupport.user(email).getString("profilePic"), PreferencesHelper.getStringPref(activity, "PROFILEPIC", ""));
         assertEquals("Profile picture updated", toast());
+
+        // The drawer opened afterwards loads the new picture.
+        activity.profileImage.setImageDrawable(null);
+        activity.drawerLayout.openDrawer(activity.drawerContainer, false);
+        TestSupport.waitFor(() -> activity.profileImage.getDrawable() != null);
     }
 
     @Test
