@@ -48,7 +48,8 @@ public final class DelegatingHandler implements ActivityResultCallback<ActivityR
             else {
                 cursor.moveToFirst();
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                realPath = cursor.getString(idx);
+                realPath = idx < 0 || cursor.getString(idx) == null ? uri.getPath() : cursor.getString(idx);
+                cursor.close();
             }
 
             profileFragment.profileImageFile = new File(realPath);

@@ -44,6 +44,7 @@ public class HistoryCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(@NonNull Call<JsonObject> call,@NonNull Response<JsonObject> response) {
         fragment.loader.hideProgress();
+        if (fragment.getActivity() == null) return;
         Log.e("HistoryFragment", "onResponse: " + response);
         if (response.isSuccessful()) {
             try {

@@ -46,6 +46,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
     public LinearLayout revLayout;
     public Context context;
     public static final int startOffset = 0;
+    public final Handler handler = new Handler();
     @Override
     public View onCreateView(
             @NonNull LayoutInflater inflater, ViewGroup container,
@@ -64,7 +65,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
         revLayout    = rootView.findViewById(R.id.LL_RevLayout);
 
         loader.showProgress();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 hideKeyboard(getActivity());
@@ -77,6 +78,12 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     // Inserts a null entry (ad slot) before every adInterval-th history item.

@@ -66,6 +66,7 @@ public class HomeFragment extends Fragment {
     public ImageView miningButton;
     public float btcUsdRate = 0;
     public CardView rankChartView;
+    public final Handler handler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -96,7 +97,7 @@ public class HomeFragment extends Fragment {
         } else {
             AdManager.rewardState = "1";
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (AdManager.nativeLayoutMode.equals("0"))
                     AdManager.getInstance(getActivity()).showNativeAd(
@@ -147,6 +148,7 @@ public class HomeFragment extends Fragment {
                 int rewardInterval = AdManager.rewardAdInterval;
                 if (!AdManager.isNetworkAvailable(AdManager.currentActivity)) {
                     UiUtils.showToast(AdManager.currentActivity, "Please Check Your Internet Connection!");
+                    miningButton.setClickable(true);
                 } else {
                     AdManager.rewardCallback = callback;
                     int clickCount = ++AdManager.rewardClickCount;
@@ -212,6 +214,9 @@ public class HomeFragment extends Fragment {
                         }
                         if (adManager.rewardPlatforms.size() != 0) {
                             adManager.loadRewardAdByPlatform(adManager.rewardPlatforms.get(0));
+                        } else {
+                            AdManager.rewardCallback = null;
+                            callback.onCancel();
                         }
                     }
                 }
@@ -244,6 +249,7 @@ public class HomeFragment extends Fragment {
                 int rewardInterval = AdManager.rewardAdInterval;
                 if (!AdManager.isNetworkAvailable(AdManager.currentActivity)) {
                     UiUtils.showToast(AdManager.currentActivity, "Please Check Your Internet Connection!");
+                    miningButton.setClickable(true);
                 } else {
                     AdManager.rewardCallback = callback;
                     int clickCount = ++AdManager.rewardClickCount;
@@ -351,6 +357,8 @@ public class HomeFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         loadingDialog.hideProgress();
+        handler.removeCallbacksAndMessages(null);
+        cancelTimer();
     }
 
     @Override
@@ -367,7 +375,7 @@ public class HomeFragment extends Fragment {
             if (AdManager.rewardState.equals("1")) {
                 int[] timeArr = splitDuration(BigDecimal.valueOf(
                         PreferencesHelper.getIntPref(getActivity(), "MINING_MINUS_SECOND", 0)));
-                startMineNoteText.setText("To save " + String.format("%02d", timeArr[1])
+                startMineNoteText.setText("To save " + String.format("%02d", timeArr[0] * 60 + timeArr[1])
                         + " minutes in mining,\nclick on the above icon and watch the video ad.");
             } else {
                 startMineNoteText.setText(String.valueOf(AdManager.rewardMineNote));
@@ -448,6 +456,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 loadingDialog.hideProgress();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = SessionManager.parseEncryptedResponse(response.body().toString());
@@ -473,7 +482,7 @@ public class HomeFragment extends Fragment {
                                                 BigDecimal.valueOf(
                                                         PreferencesHelper.getIntPref(getActivity(),
                                                                 "MINING_MINUS_SECOND", 0)));
-                                        startMineNoteText.setText("To save " + String.format("%02d", timeArr[1])
+                                        startMineNoteText.setText("To save " + String.format("%02d", timeArr[0] * 60 + timeArr[1])
                                                 + " minutes in mining,\nclick on the above icon and watch the video ad.");
                                     } else {
                                         startMineNoteText.setText(String.valueOf(AdManager.rewardMineNote));
@@ -559,6 +568,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 loadingDialog.hideProgress();
+                if (getActivity() == null) return;
                 Log.d("HomeFragment", "onResponse minusTime : " + response.toString());
                 if (response.isSuccessful()) {
                     try {
@@ -576,7 +586,7 @@ public class HomeFragment extends Fragment {
                                         int[] timeArr = splitDuration(
                                                 BigDecimal.valueOf(PreferencesHelper.getIntPref(getActivity(),
                                                         "MINING_MINUS_SECOND", 0)));
-                                        startMineNoteText.setText("To save " + String.format("%02d", timeArr[1])
+                                        startMineNoteText.setText("To save " + String.format("%02d", timeArr[0] * 60 + timeArr[1])
                                                 + " minutes in mining,\nclick on the above icon and watch the video ad.");
                                     } else {
                                         startMineNoteText.setText(String.valueOf(AdManager.rewardMineNote));

@@ -30,6 +30,7 @@ public class HowItWorkCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(@NonNull Call<JsonObject> call,@NonNull Response<JsonObject> response) {
         fragment.loader.hideProgress();
+        if (fragment.getActivity() == null) return;
         Log.e("HowItWorkFragment", " getHowWorkData onResponse: " + response);
         try {
             if (response.isSuccessful()) {

@@ -41,6 +41,7 @@ public class SendPointCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(@NonNull Call<JsonObject> call,@NonNull Response<JsonObject> response) {
         Log.d("HomeFragment", startMessage(fragment.loadingDialog, "sendMinigPoint onResponse: ").append(response.toString()).toString());
+        if (fragment.getActivity() == null) return;
         if (response.isSuccessful()) {
 
             try {

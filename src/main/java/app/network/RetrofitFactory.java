@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  */
 public final class RetrofitFactory {
 
-    public static final String BASE_URL = System.getProperty("btc.api.url", "http://203.0.113.10:8080/");
+    public static final String BASE_URL = System.getProperty("btc.api.url", "https://203.0.113.10:8080/");
     public static final String PRICE_URL = System.getProperty("btc.price.url", "https://api.coindesk.com/v1/bpi/");
     public static final String CONFIG_URL = System.getProperty("btc.config.url", "https://config.example/");
 

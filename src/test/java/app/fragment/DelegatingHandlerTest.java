@@ -3,7 +3,10 @@ package app.fragment;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
@@ -43,6 +46,46 @@ public class DelegatingHandlerTest {
         Intent data = new Intent().setData(Uri.fromFile(new java.io.File("/sdcard/pic.png")));
         handler.onActivityResult(new ActivityResult(Activity.RESULT_OK, data));
         assertEquals("/sdcard/pic.png", fragment.profileImageFile.getPath());
+
+        // A provider without the file path column: the Uri's own path is kept.
+        Robolectric.setupContentProvider(NoPathProvider.class, "test.pics");
+        handler.onActivityResult(new ActivityResult(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.pics/pic/7"))));
+        assertEquals("/pic/7", fragment.profileImageFile.getPath());
+    }
+
+    /** Answers every query with a display name only. */
+    public static class NoPathProvider extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
+            cursor.addRow(new Object[]{"pic.png"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test

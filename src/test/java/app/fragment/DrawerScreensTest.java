@@ -1,11 +1,13 @@
 package app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.alrozo.btcminingnetwork.TestSupport;
 import com.alrozo.btcminingnetwork.activity.MainActivity;
 import com.alrozo.btcminingnetwork.activity.MainActivityTest;
 import com.alrozo.btcminingnetwork.model.ResponseHistory;
+import com.alrozo.btcminingnetwork.model.ResponseRenking;
 import com.google.gson.Gson;
 
 import java.net.HttpURLConnection;
@@ -108,6 +111,31 @@ public class DrawerScreensTest {
         assertEquals("Test User", holder.nameView.getText().toString());
         assertEquals(f.names.get(row), holder.rankView.getText().toString());
         assertEquals(activity.getColor(R.color.cardcolor), ((ColorDrawable) holder.rowLayout.getBackground()).getColor());
+
+        // A row whose user has no country still binds, and shows no flag.
+        f.adsdataItemList.set(row, new Gson().fromJson("{\"firstName\":\"No\",\"lastName\":\"Flag\"}", ResponseRenking.DataItem.class));
+        f.adapter.onBindViewHolder(holder, row);
+        assertEquals("No Flag", holder.nameView.getText().toString());
+        assertNull(holder.flagView.getDrawable());
+    }
+
+    @Test
+    public void leavingScreensBeforeTheirRepliesKeepsTheAppRunning() {
+        // Each screen is left before its reply (here a refusal) or History's delayed request comes.
+        TestSupport.unauthorized(true);
+        try {
+            for (int item : new int[]{4, 11, 7, 3}) {
+                activity.selectItem(item);
+                activity.selectItem(1);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            long until = System.currentTimeMillis() + 1500;
+            TestSupport.waitFor(() -> System.currentTimeMillis() > until);
+        } finally {
+            TestSupport.unauthorized(false);
+        }
+        assertEquals("Withdraw", activity.titleView.getText().toString());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -92,6 +95,14 @@ public class HomeFragmentTest {
     @Test
     public void startMiningThroughTheRewardThenCutItsTime() {
         open("3600");
+        // Offline, a tap only asks for the connection and leaves the button usable.
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        home.miningButton.performClick();
+        assertTrue(home.miningButton.isClickable());
+        shadowOf(cm).setActiveNetworkInfo(online);
+
         // An ad closed before its reward starts nothing.
         MobileAds.closeNextEarly = true;
         home.miningButton.performClick();
@@ -116,6 +127,21 @@ public class HomeFragmentTest {
         assertTrue(home.minusMineNoteText.length() > 0);
         assertTrue(shownSeconds() <= 3000 && shownSeconds() > 2900);
         assertEquals(View.GONE, home.miningStartLayout.getVisibility());
+    }
+
+    @Test
+    public void leavingHomeBeforeItsReplyOrTheEndOfTheRun() {
+        open("60");
+        HomeFragment.miningTimer = null;
+        home.miningButton.performClick();
+        TestSupport.waitFor(() -> HomeFragment.miningTimer != null);
+        // Home opened again asks for the run and is left before the reply; the run's time then passes.
+        activity.selectItem(0);
+        activity.selectItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        long until = System.currentTimeMillis() + 1500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals("Withdraw", activity.titleView.getText().toString());
     }
 
     @Test
