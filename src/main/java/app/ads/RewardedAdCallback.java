@@ -28,6 +28,11 @@ public class RewardedAdCallback extends android.support.v4.media.b_2 {
     public void j(s8.a_2 adError) {
         this.owner.manager.progressDialog.dismiss();
         Log.d("AppManage", "Ad failed to show.");
+        AdManager.adRequestCount--;
+        if (AdManager.rewardCallback != null) {
+            AdManager.rewardCallback.onFailure();
+            AdManager.rewardCallback = null;
+        }
     }
 
     @Override // android.support.v4.media.b_2

@@ -38,11 +38,8 @@ public class SessionManager {
         mGoogleSignInClient.c().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                // firebaseAuth.b() is called only when the task succeeded; a failed task leaves it
-                // uncalled.
-                if (task.isSuccessful()) {
-                    firebaseAuth.b();
-                }
+                // firebaseAuth.b() is called whether or not the Google sign-out succeeded.
+                firebaseAuth.b();
             }
         });  ///google
 

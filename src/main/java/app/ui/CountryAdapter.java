@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -57,8 +58,8 @@ public class CountryAdapter extends ArrayAdapter<String> implements SelectedView
 
     @Override
     public long getItemId(int position) {
-        if (countries == null && position > 0) {
-            return countries.get(position).hashCode();
+        if (countries != null && position > 0) {
+            return countries.get(position - 1).hashCode();
         }
         return -1;
     }
@@ -133,7 +134,9 @@ public class CountryAdapter extends ArrayAdapter<String> implements SelectedView
                 }
                 results.count = tempList.size();
                 results.values = tempList;
-                SignUpActivity.scrollView.fullScroll(View.FOCUS_DOWN);
+                // Filtering runs off the main thread, so the scroll is posted to the view's thread.
+                final ScrollView scrollView = SignUpActivity.scrollView;
+                scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
             }
             return results;
         }

@@ -81,6 +81,9 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                     myDate = formatin.parse(items.get(position).getDate());
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    viewHolder.dateView.setText(items.get(position).getDate());
+                    viewHolder.timeView.setText("");
+                    return;
                 }
 
                 // Shown in the device zone, with date and time split into two views. For example,

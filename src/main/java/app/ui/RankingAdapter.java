@@ -64,14 +64,15 @@ public class RankingAdapter extends RecyclerView.Adapter {
             viewHolder.nameView.setText(items.get(position).getFirstName()+" "+items.get(position).getLastName());
 
             // A failing avatar load, for example a null profile image, is swallowed so the row
-            // still binds. The flag load below has no such guard.
+            // still binds, and the recycled avatar is cleared. A missing country shows no flag.
             try {
                 Glide.with(activity)
                         .load(RetrofitFactory.BASE_URL+ items.get(position).getProfileImage().getPath()).into(viewHolder.avatarView);
             }catch (Exception e){
+                Glide.with(activity).clear(viewHolder.avatarView);
             }
             Glide.with(activity)
-                    .load(RetrofitFactory.BASE_URL + items.get(position).getCountry().getPath()).into(viewHolder.flagView);
+                    .load(items.get(position).getCountry() == null ? null : RetrofitFactory.BASE_URL + items.get(position).getCountry().getPath()).into(viewHolder.flagView);
 
             viewHolder.pointView.setText(String.valueOf(items.get(position).getPoint()));
 

@@ -242,6 +242,15 @@ public class AdManagerTest {
         assertEquals(Arrays.asList("success", "cancel", "failure", "success"), events);
         assertFalse(manager.progressDialog.isShowing());
         assertFalse(manager.isUnityAdShowing);
+
+        // An AdMob ad that loads but fails to show reports a failure and gives its request back.
+        int requests = AdManager.adRequestCount;
+        AdManager.rewardCallback = recorder();
+        MobileAds.failNextShow = true;
+        manager.loadRewardAdByPlatform("Admob");
+        idle();
+        assertEquals("failure", events.get(events.size() - 1));
+        assertEquals(requests, AdManager.adRequestCount);
     }
 
     @Test

@@ -35,6 +35,13 @@ public class HistoryAdapterTest {
             adapter.bindViewHolder(holder, 0);
             assertEquals("01-02-2024", holder.dateView.getText().toString());
             assertEquals("01:30:00", holder.timeView.getText().toString());
+
+            // A date in another pattern is shown as it came, with no time.
+            item = new Gson().fromJson("{\"point\":5,\"type\":\"Mining\",\"date\":\"31/01/2024\"}", ResponseHistory.DataItem.class);
+            adapter = new HistoryAdapter(activity, Collections.singletonList(item));
+            adapter.bindViewHolder(holder, 0);
+            assertEquals("31/01/2024", holder.dateView.getText().toString());
+            assertEquals("", holder.timeView.getText().toString());
         } finally {
             TimeZone.setDefault(saved);
         }
