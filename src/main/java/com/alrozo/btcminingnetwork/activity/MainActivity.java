@@ -112,10 +112,10 @@ public class MainActivity extends AppCompatActivity
 
         drawerList.setOnItemClickListener(new CountryItemClickListener(MainActivity.this));
 
-        drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle =
                 new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name,
                         R.string.app_name);
+        drawerLayout.setDrawerListener(drawerToggle);
 
         // Turn off the default drawer indicator
         drawerToggle.setDrawerIndicatorEnabled(false);
@@ -413,5 +413,9 @@ public class MainActivity extends AppCompatActivity
         {
             super.onDestroy();
             HomeFragment.cancelTimer();
+            if (retryDialog != null) {
+                retryDialog.dismiss();
+                retryDialog = null;
+            }
         }
     }

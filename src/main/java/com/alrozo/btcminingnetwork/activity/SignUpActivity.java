@@ -163,19 +163,19 @@ public class SignUpActivity extends AppCompatActivity {
                 firstNameInput.requestFocus();
             } else if (lastNameInput.getText().toString().length() < 3) {
                 lastNameInput.setError("Please Enter Last Name");
-                firstNameInput.requestFocus();
+                lastNameInput.requestFocus();
             } else if (!Patterns.EMAIL_ADDRESS.matcher(emailInput.getText().toString()).matches()) {
                 emailInput.setError("Please Enter Valid Email");
-                firstNameInput.requestFocus();
+                emailInput.requestFocus();
             } else if (passwordInput.getText().length() < 8) {
                 passwordInput.setError("Please Enter Minimum 8 Character");
-                firstNameInput.requestFocus();
+                passwordInput.requestFocus();
             } else if (confirmPasswordInput.getText().toString().isEmpty()) {
                 confirmPasswordInput.setError("Please Enter Password");
-                firstNameInput.requestFocus();
+                confirmPasswordInput.requestFocus();
             } else if (!passwordInput.getText().toString().equals(confirmPasswordInput.getText().toString())) {
                 confirmPasswordInput.setError("Doesn't match password");
-                firstNameInput.requestFocus();
+                confirmPasswordInput.requestFocus();
             } else if (countryCode == null || countryCode.isEmpty()) {
                 UiUtils.showToast(this.activity, "Please Select Country");
             } else {
@@ -234,5 +234,8 @@ public class SignUpActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         this.progressHelper.hideProgress();
+        if (scrollView == findViewById(R.id.scrollView)) {
+            scrollView = null;
+        }
     }
 }

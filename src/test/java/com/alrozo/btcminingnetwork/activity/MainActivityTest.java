@@ -3,9 +3,11 @@ package com.alrozo.btcminingnetwork.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -89,6 +92,18 @@ public class MainActivityTest {
         MainActivity.retryDialog.findViewById(R.id.retry_buttton).performClick();
         assertFalse(MainActivity.retryDialog.isShowing());
         assertEquals("History", activity.titleView.getText().toString());
+    }
+
+    @Test
+    public void offlineRecreatedActivityShowsItsOwnRetryDialog() {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog old = MainActivity.retryDialog;
+        assertTrue(old.isShowing());
+        controller.recreate();
+        assertNotSame(old, MainActivity.retryDialog);
+        assertTrue(MainActivity.retryDialog.isShowing());
     }
 
     @Test
