@@ -65,6 +65,7 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 loader.hideProgress();
+                if (getActivity() == null) return;
                 try {
                     if (response.isSuccessful()) {
                         JSONObject object = parseEncryptedResponse(response.body().toString());

@@ -69,6 +69,7 @@ public class RankingFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 loader.hideProgress();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     try {
                         JSONObject object = parseEncryptedResponse(response.body().toString());

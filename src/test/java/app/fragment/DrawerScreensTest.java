@@ -124,7 +124,7 @@ public class DrawerScreensTest {
         // Each screen is left before its reply (here a refusal) or History's delayed request comes.
         TestSupport.unauthorized(true);
         try {
-            for (int item : new int[]{4, 11, 7, 3}) {
+            for (int item : new int[]{4, 5, 11, 7, 2, 3}) {
                 activity.selectItem(item);
                 activity.selectItem(1);
                 shadowOf(Looper.getMainLooper()).idle();
