@@ -29,6 +29,7 @@ public class ContactUsCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(@NonNull Call<JsonObject> call,@NonNull Response<JsonObject> response) {
         fragment.loader.hideProgress();
+        if (fragment.getActivity() == null) return;
         try {
             Log.e("ContactUsFragment", "onResponse: " + response);
             if (response.isSuccessful()) {

@@ -33,6 +33,7 @@ public class UpdateProfileCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
         fragment.loader.hideProgress();
+        if (fragment.getActivity() == null) return;
         if(response.isSuccessful()){
             try {
                 JSONObject jO = SessionManager.parseEncryptedResponse(response.body().toString());

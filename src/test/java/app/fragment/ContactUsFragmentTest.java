@@ -19,13 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsFragmentTest {
 
+    private MainActivity activity;
     private ContactUsFragment contact;
     private String email;
 
     @Before
     public void open() {
         AdManager.instance = null;
-        MainActivity activity = MainActivityTest.launch();
+        activity = MainActivityTest.launch();
         email = PreferencesHelper.getStringPref(activity, "EMAIL", "");
         activity.selectItem(8);
         TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ContactUsFragment);
@@ -51,5 +52,13 @@ public class ContactUsFragmentTest {
         TestSupport.waitFor(() -> contact.Message.length() == 0);
         assertTrue(TestSupport.feedback().contains(email + ": " + message));
         assertEquals("Thank you for your feedback", ProfileFragmentTest.toast());
+
+        // Sent, then the screen is left before the reply: the message still arrives and the app runs on.
+        contact.Message.setText(message + " again");
+        contact.SendButton.performClick();
+        activity.selectItem(1);
+        TestSupport.waitFor(() -> TestSupport.feedback().contains(email + ": " + message + " again"));
+        ProfileFragmentTest.pause(1000);
+        assertEquals("Withdraw", activity.titleView.getText().toString());
     }
 }

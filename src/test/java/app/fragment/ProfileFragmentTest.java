@@ -64,6 +64,33 @@ public class ProfileFragmentTest {
         return (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
+    static void pause(long ms) {
+        long until = System.currentTimeMillis() + ms;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    @Test
+    public void passwordAndPictureRepliesAfterLeavingTheScreen() throws Exception {
+        profile.changePassView.performClick();
+        Dialog dialog = profile.changePassDialog;
+        ((EditText) dialog.findViewById(R.id.ET_OldPass)).setText(TestSupport.password(email));
+        ((EditText) dialog.findViewById(R.id.ET_NewPass)).setText("newpass77");
+        ((EditText) dialog.findViewById(R.id.ET_ConfirmPass)).setText("newpass77");
+        dialog.findViewById(R.id.Btn_Change).performClick();
+        activity.selectItem(1);
+        TestSupport.waitFor(() -> "newpass77".equals(TestSupport.password(email)));
+        pause(1000);
+
+        profile = select();
+        profile.profileImageFile = new File(activity.getCacheDir(), "left.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", profile.profileImageFile);
+        profile.updateButton.performClick();
+        activity.selectItem(1);
+        TestSupport.waitFor(() -> TestSupport.user(email).optString("profilePic").startsWith("uploads/"));
+        pause(1000);
+        assertEquals("Withdraw", activity.titleView.getText().toString());
+    }
+
     static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return ((TextView) toast.getView().findViewById(R.id.text_toast)).getText().toString();
