@@ -48,7 +48,8 @@ public final class DelegatingHandler implements ActivityResultCallback<ActivityR
             else {
                 cursor.moveToFirst();
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                realPath = idx < 0 || cursor.getString(idx) == null ? uri.getPath() : cursor.getString(idx);
+                String path = idx < 0 ? null : cursor.getString(idx);
+                realPath = path == null ? uri.getPath() : path;
                 cursor.close();
             }
 

@@ -58,7 +58,7 @@ public class ContactUsFragmentTest {
         contact.SendButton.performClick();
         activity.selectItem(1);
         TestSupport.waitFor(() -> TestSupport.feedback().contains(email + ": " + message + " again"));
-        ProfileFragmentTest.pause(1000);
+        TestSupport.pause(1000);
         assertEquals("Withdraw", activity.titleView.getText().toString());
     }
 }

@@ -129,8 +129,7 @@ public class DrawerScreensTest {
                 activity.selectItem(1);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            long until = System.currentTimeMillis() + 1500;
-            TestSupport.waitFor(() -> System.currentTimeMillis() > until);
+            TestSupport.pause(1500);
         } finally {
             TestSupport.unauthorized(false);
         }

@@ -139,8 +139,7 @@ public class HomeFragmentTest {
         activity.selectItem(0);
         activity.selectItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
-        long until = System.currentTimeMillis() + 1500;
-        TestSupport.waitFor(() -> System.currentTimeMillis() > until);
+        TestSupport.pause(1500);
         assertEquals("Withdraw", activity.titleView.getText().toString());
     }
 

@@ -64,11 +64,6 @@ public class ProfileFragmentTest {
         return (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    static void pause(long ms) {
-        long until = System.currentTimeMillis() + ms;
-        TestSupport.waitFor(() -> System.currentTimeMillis() > until);
-    }
-
     @Test
     public void passwordAndPictureRepliesAfterLeavingTheScreen() throws Exception {
         profile.changePassView.performClick();
@@ -79,7 +74,7 @@ public class ProfileFragmentTest {
         dialog.findViewById(R.id.Btn_Change).performClick();
         activity.selectItem(1);
         TestSupport.waitFor(() -> "newpass77".equals(TestSupport.password(email)));
-        pause(1000);
+        TestSupport.pause(1000);
 
         profile = select();
         profile.profileImageFile = new File(activity.getCacheDir(), "left.png");
@@ -87,7 +82,7 @@ public class ProfileFragmentTest {
         profile.updateButton.performClick();
         activity.selectItem(1);
         TestSupport.waitFor(() -> TestSupport.user(email).optString("profilePic").startsWith("uploads/"));
-        pause(1000);
+        TestSupport.pause(1000);
         assertEquals("Withdraw", activity.titleView.getText().toString());
     }
 

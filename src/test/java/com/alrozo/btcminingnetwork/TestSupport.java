@@ -103,6 +103,12 @@ public final class TestSupport {
         }
     }
 
+    /** Runs the main looper as waitFor does for ms of real time, so late replies and delayed posts arrive. */
+    public static void pause(long ms) {
+        long until = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     // ---- the backend's Java API ----
 
     /** The last email code sent to that user, or null. */
