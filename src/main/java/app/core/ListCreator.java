@@ -3,29 +3,29 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.ArrayList;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import safeparcel.ParcelReader;
+import java.util.ArrayList;
 
 public final class ListCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validate = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList fields = null;
-        while (parcel.dataPosition() < validate) {
-            int readInt = parcel.readInt();
-            if (((char) readInt) != 2) {
-                ParcelReader.skipField(parcel, readInt);
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            if (((char) header) != 2) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                fields = ParcelReader.readTypedList(parcel, readInt, ParcelEntry.CREATOR);
+                fields = SafeParcelReader.createTypedList(parcel, header, ParcelEntry.CREATOR);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, validate);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ParcelEntryList(fields);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ParcelEntryList[i];
+    public final Object[] newArray(int size) {
+        return new ParcelEntryList[size];
     }
 }

@@ -3,20 +3,20 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelio.ParcelWriter;
-import safeparcel.ParcelReader;
-import safeparcel.SafeParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /** One entry of a ParcelEntryList. No caller reads a field of it, so it writes none and skips any it meets. */
-public final class ParcelEntry extends SafeParcelableBase {
+public final class ParcelEntry extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelEntry> CREATOR = new Parcelable.Creator<ParcelEntry>() {
         @Override
         public ParcelEntry createFromParcel(Parcel parcel) {
-            int end = ParcelReader.readHeader(parcel);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
             while (parcel.dataPosition() < end) {
-                ParcelReader.skipField(parcel, parcel.readInt());
+                SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
             }
-            ParcelReader.ensureAtEnd(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new ParcelEntry();
         }
 
@@ -28,6 +28,6 @@ public final class ParcelEntry extends SafeParcelableBase {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelWriter.finishHeader(dest, ParcelWriter.beginHeader(dest, 20293));
+        SafeParcelWriter.finishObjectHeader(dest, SafeParcelWriter.beginObjectHeader(dest));
     }
 }
