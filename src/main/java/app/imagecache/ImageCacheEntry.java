@@ -3,11 +3,14 @@ package app.imagecache;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import bitmap.BitmapHolder;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import database.BoundProgram;
-
-import engine.ResourceHandle;
 
 import gmsinternal.LiteMessage;
 import gmsinternal.MessageKey;
@@ -16,17 +19,11 @@ import gmsinternal.ValueConsumer;
 
 import java.io.File;
 
-import loader.LoadOptions;
-import loader.ResourceWriter;
-import loader.WriteMode;
-
-import pool.BitmapRecycler;
-
 /**
  * Two untyped slots whose meaning depends on which interface method is called. Each method casts
  * key and data to the types it needs.
  */
-public class ImageCacheEntry implements SqlQuery, ResourceWriter, ValueConsumer {
+public class ImageCacheEntry implements SqlQuery, ResourceEncoder, ValueConsumer {
     public final Object key, data;
 
     @Override
@@ -56,8 +53,8 @@ public class ImageCacheEntry implements SqlQuery, ResourceWriter, ValueConsumer 
     }
 
     @Override
-    public WriteMode load(LoadOptions options) {
-        return ((ResourceWriter) data).load(options);
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return ((ResourceEncoder) data).getEncodeStrategy(options);
     }
 
     @Override
@@ -104,12 +101,12 @@ public class ImageCacheEntry implements SqlQuery, ResourceWriter, ValueConsumer 
         }
     }
     @Override
-    public boolean encodeBitmap(Object o, File file, LoadOptions options) {
+    public boolean encode(Object o, File file, Options options) {
         // The drawable must be a BitmapDrawable, otherwise the cast throws. Its bitmap is wrapped
         // with key as the recycler before data's encoder writes it.
-        ResourceHandle v = (ResourceHandle) o;
-        Bitmap b = ((BitmapDrawable) v.get()).getBitmap();
-        final BitmapHolder x = new BitmapHolder(b, (BitmapRecycler) key);
-        return ((ResourceWriter) data).encodeBitmap(x, file, options);
+        Resource resource = (Resource) o;
+        Bitmap bitmap = ((BitmapDrawable) resource.get()).getBitmap();
+        final BitmapResource bitmapResource = new BitmapResource(bitmap, (BitmapPool) key);
+        return ((ResourceEncoder) data).encode(bitmapResource, file, options);
     }
 }

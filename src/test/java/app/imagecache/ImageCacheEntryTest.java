@@ -7,15 +7,17 @@ import android.database.sqlite.SQLiteStatement;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import bitmap.BitmapHolder;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.resource.SimpleResource;
+
 import database.BoundProgram;
 import gmsinternal.LiteMessage;
 import gmsinternal.MessageKey;
 import gmsinternal.MessageWriter;
-import loader.LoadOptions;
-import loader.ResourceWriter;
-import loader.WriteMode;
-import pool.BitmapRecycler;
 
 import java.io.File;
 import java.util.Collections;
@@ -51,26 +53,27 @@ public class ImageCacheEntryTest {
         });
         assertArrayEquals(new Object[]{key, message}, written);
 
-        WriteMode mode = new WriteMode();
-        BitmapHolder[] encoded = new BitmapHolder[1];
-        ResourceWriter encoder = new ResourceWriter() {
+        Resource<?>[] encoded = new Resource<?>[1];
+        ResourceEncoder<Bitmap> encoder = new ResourceEncoder<Bitmap>() {
             @Override
-            public WriteMode load(LoadOptions options) {
-                return mode;
+            public EncodeStrategy getEncodeStrategy(Options options) {
+                return EncodeStrategy.TRANSFORMED;
             }
 
             @Override
-            public boolean encodeBitmap(Object resource, File file, LoadOptions options) {
-                encoded[0] = (BitmapHolder) resource;
+            public boolean encode(Resource<Bitmap> resource, File file, Options options) {
+                encoded[0] = resource;
                 return true;
             }
         };
-        BitmapRecycler recycler = new BitmapRecycler() { };
-        ImageCacheEntry entry = new ImageCacheEntry(recycler, encoder);
-        assertSame(mode, entry.load(new LoadOptions()));
+        LruBitmapPool pool = new LruBitmapPool(1 << 20);
+        ImageCacheEntry entry = new ImageCacheEntry(pool, encoder);
+        assertSame(EncodeStrategy.TRANSFORMED, entry.getEncodeStrategy(new Options()));
         Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        assertTrue(entry.encodeBitmap((engine.ResourceHandle) () -> new BitmapDrawable(null, bitmap), new File("x"), null));
-        assertSame(bitmap, encoded[0].bitmap);
-        assertSame(recycler, encoded[0].recycler);
+        assertTrue(entry.encode(new SimpleResource<>(new BitmapDrawable(null, bitmap)), new File("x"), null));
+        assertSame(bitmap, encoded[0].get());
+        // the bitmap resource gives its bitmap back to key's pool
+        encoded[0].recycle();
+        assertSame(bitmap, pool.getDirty(2, 2, Bitmap.Config.ARGB_8888));
     }
 }
