@@ -3,14 +3,14 @@ package app.imagecache;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
-
-import database.BoundProgram;
 
 import gmsinternal.LiteMessage;
 import gmsinternal.MessageKey;
@@ -35,7 +35,7 @@ public class ImageCacheEntry implements SqlQuery, ResourceEncoder, ValueConsumer
     }
 
     /**
-     * Key-only entry. Here data is null, so bindArgs binds nothing.
+     * Key-only entry. Here data is null, so bindTo binds nothing.
      */
     public ImageCacheEntry(String key) {
         this.key = key;
@@ -48,7 +48,7 @@ public class ImageCacheEntry implements SqlQuery, ResourceEncoder, ValueConsumer
     }
 
     @Override
-    public String getKey() {
+    public String getSql() {
         return (String) key;
     }
 
@@ -58,7 +58,7 @@ public class ImageCacheEntry implements SqlQuery, ResourceEncoder, ValueConsumer
     }
 
     @Override
-    public void bindArgs(SqlProgram sqLiteStatement) {
+    public void bindTo(SupportSQLiteProgram program) {
         // data holds the statement arguments in placeholder order. A null array binds nothing.
         final Object[] args = (Object[]) data;
         if (args != null) {
@@ -69,27 +69,27 @@ public class ImageCacheEntry implements SqlQuery, ResourceEncoder, ValueConsumer
                 // Float widens to double, and every integer type binds as long. For example, args
                 // {null, 5, "x"} bind null to 1, 5L to 2 and "x" to 3.
                 if (arg == null) {
-                    ((BoundProgram) sqLiteStatement).delegate.bindNull(elementIndex);
+                    program.bindNull(elementIndex);
                 } else if (arg instanceof byte[]) {
-                    ((BoundProgram) sqLiteStatement).delegate.bindBlob(elementIndex, (byte[]) arg);
+                    program.bindBlob(elementIndex, (byte[]) arg);
                 } else if (arg instanceof Float) {
-                    ((BoundProgram) sqLiteStatement).delegate.bindDouble(elementIndex, (Float) arg);
+                    program.bindDouble(elementIndex, (Float) arg);
                 } else if (arg instanceof Double) {
-                    ((BoundProgram) sqLiteStatement).delegate.bindDouble(elementIndex, (Double) arg);
+                    program.bindDouble(elementIndex, (Double) arg);
                 } else if (arg instanceof Long) {
-                    ((BoundProgram) sqLiteStatement).delegate.bindLong(elementIndex, (Long) arg);
+                    program.bindLong(elementIndex, (Long) arg);
                 } else if (arg instanceof Integer) {
-                    ((BoundProgram) sqLiteStatement).delegate.bindLong(elementIndex, (Integer) arg);
+                    program.bindLong(elementIndex, (Integer) arg);
                 } else if (arg instanceof Short) {
-                    ((BoundProgram) sqLiteStatement).delegate.bindLong(elementIndex, (Short) arg);
+                    program.bindLong(elementIndex, (Short) arg);
                 } else if (arg instanceof Byte) {
-                    ((BoundProgram) sqLiteStatement).delegate.bindLong(elementIndex, (Byte) arg);
+                    program.bindLong(elementIndex, (Byte) arg);
                 } else if (arg instanceof String) {
-                    ((BoundProgram) sqLiteStatement).delegate.bindString(elementIndex, (String) arg);
+                    program.bindString(elementIndex, (String) arg);
                 } else if (arg instanceof Boolean) {
                     // Booleans are bound as 1 or 0.
                     boolean b = (Boolean) arg;
-                    ((BoundProgram) sqLiteStatement).delegate.bindLong(elementIndex, b ? 1L : 0L);
+                    program.bindLong(elementIndex, b ? 1L : 0L);
                 } else {
                     // Any other type, for example a Character, throws. This stops the statement
                     // from running with that placeholder unbound.

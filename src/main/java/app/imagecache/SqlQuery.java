@@ -1,8 +1,10 @@
 package app.imagecache;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 /** A query: its SQL text and the arguments it binds to a program. */
 public interface SqlQuery {
-    String getKey();
+    String getSql();
 
-    void bindArgs(SqlProgram program);
+    void bindTo(SupportSQLiteProgram program);
 }

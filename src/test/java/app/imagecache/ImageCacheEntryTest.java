@@ -2,10 +2,13 @@ package app.imagecache;
 
 import static org.junit.Assert.*;
 
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteStatement;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.Options;
@@ -14,7 +17,6 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.load.resource.SimpleResource;
 
-import database.BoundProgram;
 import gmsinternal.LiteMessage;
 import gmsinternal.MessageKey;
 import gmsinternal.MessageWriter;
@@ -25,25 +27,36 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageCacheEntryTest {
     @Test
-    public void bindArgsMapsEachTypeAndRefusesOthers() {
-        SQLiteDatabase db = SQLiteDatabase.create(null);
-        SQLiteStatement st = db.compileStatement("SELECT " + String.join("||','||", Collections.nCopies(10, "quote(?)")));
+    public void bindToMapsEachTypeAndRefusesOthers() {
+        // an in-memory database (no name) of androidx.sqlite's framework implementation
+        SupportSQLiteOpenHelper db = new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration
+                .builder(RuntimeEnvironment.getApplication()).callback(new SupportSQLiteOpenHelper.Callback(1) {
+                    @Override
+                    public void onCreate(SupportSQLiteDatabase database) {
+                    }
+
+                    @Override
+                    public void onUpgrade(SupportSQLiteDatabase database, int oldVersion, int newVersion) {
+                    }
+                }).build());
+        SupportSQLiteStatement st = db.getWritableDatabase().compileStatement("SELECT " + String.join("||','||", Collections.nCopies(10, "quote(?)")));
         Object[] args = {null, new byte[]{1}, 1.5f, 2.5d, 3L, 4, (short) 5, (byte) 6, "x", true};
-        new ImageCacheEntry("q", args).bindArgs(new BoundProgram(st));
+        new ImageCacheEntry("q", args).bindTo(st);
         assertEquals("NULL,X'01',1.5,2.5,3,4,5,6,'x',1", st.simpleQueryForString());
         IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
-                () -> new ImageCacheEntry("q", new Object[]{1L, 'c'}).bindArgs(new BoundProgram(st)));
+                () -> new ImageCacheEntry("q", new Object[]{1L, 'c'}).bindTo(st));
         assertTrue(e.getMessage().startsWith("Cannot bind c at index 2"));
-        new ImageCacheEntry("q").bindArgs(null);
+        new ImageCacheEntry("q").bindTo(null);
         db.close();
     }
 
     @Test
-    public void writeToLoadAndEncodeBitmapPassThrough() {
+    public void writeToEncodeStrategyAndEncodePassThrough() {
         MessageKey key = new MessageKey() { };
         LiteMessage message = new LiteMessage() { };
         Object[] written = new Object[2];
