@@ -4,6 +4,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Pools;
 
 import gmsinternal.EncodedMessage;
 import gmsinternal.EventBuilder;
@@ -17,7 +18,7 @@ import com.google.android.gms.tasks.Task;
  * Fixed-capacity LIFO object pool. The second constructor reuses the same two fields as an event
  * builder and an event code for the task continuation.
  */
-public class SimplePool implements ObjectPool, Continuation {
+public class SimplePool implements Pools.Pool, Continuation {
     public final Object items;
     public int size;
 
