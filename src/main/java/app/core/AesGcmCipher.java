@@ -1,11 +1,13 @@
 package app.core;
 
+import com.google.crypto.tink.Aead;
+
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
-public final class AesGcmCipher implements AeadCipher {
+public final class AesGcmCipher implements Aead {
     public final GcmCore cipher;
 
     public AesGcmCipher(byte[] key) throws GeneralSecurityException {
