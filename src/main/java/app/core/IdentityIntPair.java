@@ -4,9 +4,9 @@ public final class IdentityIntPair {
     public final Object element;
     public final int index;
 
-    public IdentityIntPair(Object obj, int i) {
-        this.element = obj;
-        this.index = i;
+    public IdentityIntPair(Object element, int index) {
+        this.element = element;
+        this.index = index;
     }
 
     @Override

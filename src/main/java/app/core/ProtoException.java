@@ -1,11 +1,11 @@
 package app.core;
 
 public final class ProtoException extends Exception {
-    public ProtoException(String str) {
-        super(str);
+    public ProtoException(String message) {
+        super(message);
     }
 
-    public ProtoException(String str, Throwable th2) {
-        super(str, th2);
+    public ProtoException(String message, Throwable cause) {
+        super(message, cause);
     }
 }
