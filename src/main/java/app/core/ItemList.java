@@ -9,17 +9,16 @@ public final class ItemList extends LiteMessage implements LiteMessageOrBuilder 
     private ProtoList items_ = ProtoArrayList.EMPTY_LIST;
 
     static {
-        ItemList defaultInstance2 = new ItemList();
-        defaultInstance = defaultInstance2;
-        LiteMessage.registerDefaultInstance(ItemList.class, defaultInstance2);
+        defaultInstance = new ItemList();
+        LiteMessage.registerDefaultInstance(ItemList.class, defaultInstance);
     }
 
     public static ItemListBuilder newBuilder() {
         return (ItemListBuilder) defaultInstance.createBuilder();
     }
 
-    public static ItemList parseFrom(byte[] data, ExtensionLookup extensionRegistry2) throws InvalidMessageException {
-        return (ItemList) LiteMessage.parseFrom(defaultInstance, data, extensionRegistry2);
+    public static ItemList parseFrom(byte[] data, ExtensionLookup extensionRegistry) throws InvalidMessageException {
+        return (ItemList) LiteMessage.parseFrom(defaultInstance, data, extensionRegistry);
     }
 
     @Override
@@ -31,8 +30,7 @@ public final class ItemList extends LiteMessage implements LiteMessageOrBuilder 
             default:
                 return null;
             case 2:
-                ItemList itemList = defaultInstance;
-                return new MessageLayout(itemList, "", new Object[]{"", "", Item.class});
+                return new MessageLayout(defaultInstance, "", new Object[]{"", "", Item.class});
             case 3:
                 return new ItemList();
             case 4:
@@ -52,11 +50,11 @@ public final class ItemList extends LiteMessage implements LiteMessageOrBuilder 
 
     public static void addItem(ItemList instance, Item value) {
         Objects.requireNonNull(value);
-        ProtoList items3 = instance.items_;
-        if (!items3.isModifiable()) {
-            int size = items3.size();
+        ProtoList items = instance.items_;
+        if (!items.isModifiable()) {
+            int size = items.size();
             // grow to twice the current size, or 10 when empty
-            instance.items_ = items3.mutableCopyWithCapacity(size == 0 ? 10 : size + size);
+            instance.items_ = items.mutableCopyWithCapacity(size == 0 ? 10 : size + size);
         }
         instance.items_.add(value);
     }
