@@ -19,39 +19,37 @@ public class Pair<F, S> {
             return false;
         }
         Pair pair = (Pair)o;
-        Object f = pair.first;
-        boolean flag;
-        if (Objects.equals(f, first) && Objects.equals(pair.second, second))
-            flag = true;
+        boolean equal;
+        if (Objects.equals(pair.first, first) && Objects.equals(pair.second, second))
+            equal = true;
         else
-            flag = false;
-        return flag;
+            equal = false;
+        return equal;
     }
 
     public int hashCode() {
-        int i;
+        int firstHash;
         if (first == null)
-            i = 0;
+            firstHash = 0;
         else
-            i = first.hashCode();
-        Object obj1 = second;
-        int j;
-        if (obj1 == null)
-            j = 0;
+            firstHash = first.hashCode();
+        int secondHash;
+        if (second == null)
+            secondHash = 0;
         else
-            j = obj1.hashCode();
+            secondHash = second.hashCode();
         // A null field hashes as 0. XOR means Pair(a, b) and Pair(b, a) hash alike, and Pair(x, x)
         // hashes to 0.
-        return i ^ j;
+        return firstHash ^ secondHash;
     }
 
     public String toString() {
-        StringBuilder stringbuilder = new StringBuilder();
-        stringbuilder.append("Pair{");
-        stringbuilder.append(first);
-        stringbuilder.append(" ");
-        stringbuilder.append(second);
-        stringbuilder.append("}");
-        return stringbuilder.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append("Pair{");
+        builder.append(first);
+        builder.append(" ");
+        builder.append(second);
+        builder.append("}");
+        return builder.toString();
     }
 }
