@@ -32,30 +32,30 @@ public class SimplePool implements Pools.Pool, Continuation {
     }
     @Override
     public boolean release(Object instance) {
-        boolean flag = false;
-        int i = 0, j = size;
-        boolean flag1 = false;
+        boolean stored = false;
+        int i = 0;
+        boolean alreadyPooled = false;
         // Identity scan over the pooled slots only. Releasing an instance that is already pooled
         // throws instead of storing it twice.
-        while (i<j){
+        while (i<size){
             if(((Object[])items)[i] == instance){
 
-                flag1 = true;
+                alreadyPooled = true;
                 break;
             }
             i++;
         }
 
-        if (flag1) {
+        if (alreadyPooled) {
             throw new IllegalStateException("Already in the pool!");
         }
         // When the pool is full, the instance is not kept and false is returned.
         if(size<((Object[])items).length){
             ((Object[])items)[size] = instance;
             size +=1;
-            flag = true;
+            stored = true;
         }
-        return flag;
+        return stored;
     }
     @Override
     public Object acquire() {
@@ -79,7 +79,6 @@ public class SimplePool implements Pools.Pool, Continuation {
     public Object then(@NonNull Task task) {
         // In this role, items holds the builder and size holds the event code.
         MessageBuilder builder = (EventBuilder) items;
-        final int intVal = size;
         Boolean succeeded;
         if (task.isSuccessful()) {
             EventLogger logger =(EventLogger)task.getResult();
@@ -91,7 +90,7 @@ public class SimplePool implements Pools.Pool, Continuation {
                 if (logger.enabled) {
                     logger.sink.writePayload(payload);
                     logger.sink.setStatusCode(0);
-                    logger.sink.setEventCode(intVal);
+                    logger.sink.setEventCode(size);
                     logger.sink.setExtra(null);
                     logger.sink.send();
                 }
