@@ -1,5 +1,6 @@
 package app.fragment;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -32,11 +33,9 @@ public final class DelegatingHandler implements ActivityResultCallback<ActivityR
     @Override
     public void onActivityResult(ActivityResult result) {
         ProfileFragment profileFragment = (ProfileFragment) target;
-        ActivityResult activityResult = result;
-        int resultCode = activityResult.getResultCode();
-        // -1 is Activity.RESULT_OK
-        if (resultCode == -1) {
-            Uri uri = activityResult.getData().getData();
+        int resultCode = result.getResultCode();
+        if (resultCode == Activity.RESULT_OK) {
+            Uri uri = result.getData().getData();
             profileFragment.profileImage.setImageURI(uri);
             Cursor cursor = profileFragment.getActivity().getContentResolver()
                     .query(uri, null, null, null, null);
@@ -90,13 +89,13 @@ public final class DelegatingHandler implements ActivityResultCallback<ActivityR
 
     @Override
     public void b(nc.a_2 listener) {
-        kc.a_2 listener1 = (kc.a_2) target;
-        synchronized (listener1) {
-            if (listener1.c instanceof nc.c_2) {
-                listener1.d.add(listener);
-                listener1.c.b(listener);
+        kc.a_2 deferred = (kc.a_2) target;
+        synchronized (deferred) {
+            if (deferred.c instanceof nc.c_2) {
+                deferred.d.add(listener);
+                deferred.c.b(listener);
             } else {
-                listener1.c.b(listener);
+                deferred.c.b(listener);
             }
         }
     }
