@@ -2,7 +2,8 @@
 // config at CONFIG_URL): one JDK HttpServer on 127.0.0.1 that does the work in memory. Bodies of
 // users/ and feedback are {"data": CryptoUtil.encrypt(...)} both ways, with the app's keys.
 // Settings (system properties): btc.port (main only, 8080), btc.mining.seconds (86400),
-// btc.reward.seconds (1800), btc.price (30000), btc.countries (src/main/assets/country_list.json).
+// btc.reward.seconds (1800), btc.price (30000), btc.intro (0), btc.redirect (empty),
+// btc.countries (src/main/assets/country_list.json).
 // Run: mvn -o test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.Backend
 // Tests reach it through TestSupport (one server per JVM, on a free port).
 package backend;
