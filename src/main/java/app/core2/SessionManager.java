@@ -21,9 +21,9 @@ import org.json.JSONObject;
 
 public class SessionManager {
 
-    public static boolean isLogoutPending;
-    public static boolean isVerified;
-    public static boolean isLoggedIn, isRegistered;
+    public static boolean isMiningRunning;
+    public static boolean isJustLoggedIn;
+    public static boolean isProfilePicChanged, hideRewardedButton;
 
     /**
      * Clears the stored session and opens LoginActivity; the sign-out task completes
@@ -52,8 +52,8 @@ public class SessionManager {
         // Finishes this activity and those below it in the task with the same affinity, so Back
         // cannot return to them.
         activity.finishAffinity();
-        if (isLogoutPending) {
-            isLogoutPending = false;
+        if (isMiningRunning) {
+            isMiningRunning = false;
         }
     }
 

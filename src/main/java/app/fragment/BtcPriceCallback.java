@@ -64,8 +64,8 @@ public class BtcPriceCallback implements Callback<JsonObject> {
             }
 
             putFloatPref(fragment.getActivity(),"",object.getJSONObject("").getJSONObject("").getLong("rate_float"));
-            if (SessionManager.isVerified){
-                SessionManager.isVerified = false;
+            if (SessionManager.isJustLoggedIn){
+                SessionManager.isJustLoggedIn = false;
                 fragment.checkMiningRunning();
             }
 

@@ -112,8 +112,8 @@ public class HomeFragment extends Fragment {
         }, 2000);
         UiUtils.hideKeyboard(getActivity());
         checkBtcPriceUpService(loadingDialog);
-        Log.d("HomeFragment", "onCreateView: " + SessionManager.isVerified);
-        if (!SessionManager.isVerified) {
+        Log.d("HomeFragment", "onCreateView: " + SessionManager.isJustLoggedIn);
+        if (!SessionManager.isJustLoggedIn) {
             checkMiningRunning();
         }
         miningButton.setOnClickListener(view1 -> {
@@ -125,8 +125,8 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onSuccess() {
                         miningButton.setClickable(true);
-                        Log.d("HomeFragment", "callbackCall: " + SessionManager.isLogoutPending);
-                        if (SessionManager.isLogoutPending) {
+                        Log.d("HomeFragment", "callbackCall: " + SessionManager.isMiningRunning);
+                        if (SessionManager.isMiningRunning) {
                             if (AdManager.rewardState.equals("1") || AdManager.rewardState.equals("2")) {
                                 requestMinusTime();
                             }
@@ -227,7 +227,7 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onSuccess() {
                         miningButton.setClickable(true);
-                        if (SessionManager.isLogoutPending) {
+                        if (SessionManager.isMiningRunning) {
                             if (AdManager.rewardState.equals("1") || AdManager.rewardState.equals("2")) {
                                 requestMinusTime();
                             }
@@ -364,14 +364,14 @@ public class HomeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        Log.d("HomeFragment", "MiningUiChange onPause: " + SessionManager.isLogoutPending);
+        Log.d("HomeFragment", "MiningUiChange onPause: " + SessionManager.isMiningRunning);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Log.d("HomeFragment", "MiningUiChange: onResume " + SessionManager.isLogoutPending);
-        if (SessionManager.isLogoutPending) {
+        Log.d("HomeFragment", "MiningUiChange: onResume " + SessionManager.isMiningRunning);
+        if (SessionManager.isMiningRunning) {
             if (AdManager.rewardState.equals("1")) {
                 int[] timeArr = splitDuration(BigDecimal.valueOf(
                         PreferencesHelper.getIntPref(getActivity(), "MINING_MINUS_SECOND", 0)));
@@ -434,7 +434,7 @@ public class HomeFragment extends Fragment {
                 hourText.setText(String.format("%02d", hour));
                 minuteText.setText(String.format("%02d", minute));
                 secondText.setText(String.format("%02d", second));
-                SessionManager.isLogoutPending = true;
+                SessionManager.isMiningRunning = true;
             }
 
             @Override
@@ -469,12 +469,12 @@ public class HomeFragment extends Fragment {
                                 Log.e("HomeFragment", "JSONException onError: " + e.getLocalizedMessage());
                             }
                             if (dataObj != null) {
-                                SessionManager.isLogoutPending = jsonObject.getJSONObject("data").getJSONObject("timer").getBoolean("on");
+                                SessionManager.isMiningRunning = jsonObject.getJSONObject("data").getJSONObject("timer").getBoolean("on");
                                 long second = jsonObject.getJSONObject("data").getJSONObject("timer").getInt("totalSeconds");
                                 PreferencesHelper.putIntPref(getActivity(), "MINING_MINUS_SECOND",
                                         jsonObject.getJSONObject("data").getInt("rewardedTotalSecond"));
-                                SessionManager.isRegistered = jsonObject.getJSONObject("data").getBoolean("hideRewardedButton");
-                                if (SessionManager.isLogoutPending) {
+                                SessionManager.hideRewardedButton = jsonObject.getJSONObject("data").getBoolean("hideRewardedButton");
+                                if (SessionManager.isMiningRunning) {
                                     cancelTimer();
                                     startCountTimer(second * 1000);
                                     if (AdManager.rewardState.equals("1")) {
@@ -494,7 +494,7 @@ public class HomeFragment extends Fragment {
                                     cancelTimer();
                                     endTimer();
                                 }
-                                if (SessionManager.isRegistered) {
+                                if (SessionManager.hideRewardedButton) {
                                     miningStartLayout.setVisibility(View.GONE);
                                     startMineNoteText.setVisibility(View.GONE);
                                     minusMineNoteText.setVisibility(View.VISIBLE);
@@ -529,8 +529,8 @@ public class HomeFragment extends Fragment {
     }
 
     public void endTimer() {
-        Log.d("HomeFragment", "endTimer: " + SessionManager.isLogoutPending);
-        SessionManager.isLogoutPending = false;
+        Log.d("HomeFragment", "endTimer: " + SessionManager.isMiningRunning);
+        SessionManager.isMiningRunning = false;
         hourText.setText("00");
         minuteText.setText("00");
         secondText.setText("00");
@@ -545,7 +545,7 @@ public class HomeFragment extends Fragment {
         miningStartLayout.setVisibility(View.VISIBLE);
         startMineNoteText.setVisibility(View.VISIBLE);
         minusMineNoteText.setVisibility(View.GONE);
-        Log.d("HomeFragment", "endTimer 2: " + SessionManager.isLogoutPending);
+        Log.d("HomeFragment", "endTimer 2: " + SessionManager.isMiningRunning);
     }
 
     public final void startRotateAnimation() {
@@ -576,10 +576,10 @@ public class HomeFragment extends Fragment {
                         if (jsonObject.getInt("code") == 200 && jsonObject.getBoolean("flag")) {
                             UiUtils.showToast(getActivity(), String.valueOf(jsonObject.getString("message")));
                             if (jsonObject.has("data")) {
-                                SessionManager.isLogoutPending = jsonObject.getJSONObject("data").getJSONObject("timer").getBoolean("on");
+                                SessionManager.isMiningRunning = jsonObject.getJSONObject("data").getJSONObject("timer").getBoolean("on");
                                 long second = jsonObject.getJSONObject("data").getJSONObject("timer").getInt("totalSeconds");
-                                SessionManager.isRegistered = jsonObject.getJSONObject("data").getBoolean("hideRewardedButton");
-                                if (SessionManager.isLogoutPending) {
+                                SessionManager.hideRewardedButton = jsonObject.getJSONObject("data").getBoolean("hideRewardedButton");
+                                if (SessionManager.isMiningRunning) {
                                     cancelTimer();
                                     startCountTimer(second * 1000);
                                     if (AdManager.rewardState.equals("1")) {
@@ -599,13 +599,13 @@ public class HomeFragment extends Fragment {
                                     endTimer();
                                     updatePointDisplay(HomeFragment.this, jsonObject.getJSONObject("data").getInt("point"));
                                 }
-                                if (SessionManager.isRegistered) {
-                                    Log.d("HomeFragment", "onResponse IV_MiningStart: " + SessionManager.isRegistered);
+                                if (SessionManager.hideRewardedButton) {
+                                    Log.d("HomeFragment", "onResponse IV_MiningStart: " + SessionManager.hideRewardedButton);
                                     miningStartLayout.setVisibility(View.GONE);
                                     startMineNoteText.setVisibility(View.GONE);
                                     minusMineNoteText.setVisibility(View.VISIBLE);
                                 } else {
-                                    Log.d("HomeFragment", "onResponse IV_MiningStart dd: " + SessionManager.isRegistered);
+                                    Log.d("HomeFragment", "onResponse IV_MiningStart dd: " + SessionManager.hideRewardedButton);
                                     miningStartLayout.setVisibility(View.VISIBLE);
                                     startMineNoteText.setVisibility(View.VISIBLE);
                                     minusMineNoteText.setVisibility(View.GONE);

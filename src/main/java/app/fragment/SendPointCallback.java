@@ -55,7 +55,7 @@ public class SendPointCallback implements Callback<JsonObject> {
                         Log.e("HomeFragment", "JSONException onError: " + e.getLocalizedMessage());
                     }
                     if (data != null) {
-                        SessionManager.isRegistered = object.getJSONObject("data").getBoolean("hideRewardedButton");
+                        SessionManager.hideRewardedButton = object.getJSONObject("data").getBoolean("hideRewardedButton");
                         if (rewardState.equals("1")) {
                             fragment.startMineNoteText.setText("To save " + String.format("", HomeFragment.splitDuration(BigDecimal.valueOf(getIntPref(fragment.getActivity(), "MINING_MINUS_SECOND", 0)))[1]) + " minutes in mining,\nclick on the above icon and watch the video ad.");
                         }else{
@@ -65,7 +65,7 @@ public class SendPointCallback implements Callback<JsonObject> {
                         fragment.startCountTimer(Long.parseLong(String.valueOf(object.getJSONObject("data").getInt("totalSeconds"))) * 1000L);
                         fragment.miningButton.setImageResource(R.drawable.time_down);
                         fragment.startRotateAnimation();
-                        if (SessionManager.isRegistered) {
+                        if (SessionManager.hideRewardedButton) {
                             fragment.miningStartLayout.setVisibility(GONE);
                             fragment.startMineNoteText.setVisibility(GONE);
                             fragment.minusMineNoteText.setVisibility(VISIBLE);

@@ -41,7 +41,7 @@ public class UpdateProfileCallback implements Callback<JsonObject> {
 
                 if(jO.getInt("code") == 200 && jO.getBoolean("flag")){
                     PreferencesHelper.putStringPref(fragment.getActivity(), "PROFILEPIC", jO.getJSONObject("data").getJSONObject("detail").getString("profilePic"));
-                    SessionManager.isLoggedIn = true;
+                    SessionManager.isProfilePicChanged = true;
                     Glide.with(fragment.getActivity())
                             .load(RetrofitFactory.BASE_URL + PreferencesHelper.getStringPref(fragment.getActivity(), "PROFILEPIC", ""))
                             .into(fragment.profileImage);

@@ -19,16 +19,16 @@ public class DrawerStateListener implements DrawerLayout.DrawerListener {
     }
 
     /**
-     * This runs on every call to onDrawerSlide, so the isLoggedIn flag limits the image load to one
+     * This runs on every call to onDrawerSlide, so the isProfilePicChanged flag limits the image load to one
      * call.
      */
     @Override
     public void onDrawerSlide(View drawerView, float slideOffset) {
         // Reload the profile picture once while the flag is set
-        if (SessionManager.isLoggedIn) {
-            // Cleared before loading, so later calls skip the reload until isLoggedIn is set
+        if (SessionManager.isProfilePicChanged) {
+            // Cleared before loading, so later calls skip the reload until isProfilePicChanged is set
             // again.
-            SessionManager.isLoggedIn = false;
+            SessionManager.isProfilePicChanged = false;
             // The stored PROFILEPIC path is appended to a fixed base. With no stored value, only
             // the base is loaded.
             Glide.with(activity)

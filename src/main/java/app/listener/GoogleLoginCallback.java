@@ -102,11 +102,11 @@ public class GoogleLoginCallback implements Callback<JsonObject> {
                     }
 
                     // MainActivity is opened only from onAdClosed, which is also where
-                    // SessionManager.isVerified becomes true.
+                    // SessionManager.isJustLoggedIn becomes true.
                     final AdManager.AdListener listener = new AdManager.AdListener() {
                         @Override
                         public void onAdClosed() {
-                            SessionManager.isVerified = true;
+                            SessionManager.isJustLoggedIn = true;
                             activity.startActivity(new Intent(activity.activity, MainActivity.class));
                             activity.finish();
                         }

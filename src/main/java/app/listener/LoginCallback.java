@@ -100,7 +100,7 @@ public class LoginCallback implements Callback<JsonObject> {
                     final AdManager.AdListener listener = new AdManager.AdListener() {
                         @Override
                         public void onAdClosed() {
-                            SessionManager.isVerified = true;
+                            SessionManager.isJustLoggedIn = true;
                             activity.startActivity(new Intent(activity.activity, MainActivity.class));
                             activity.finish();
 

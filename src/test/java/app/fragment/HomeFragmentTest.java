@@ -41,7 +41,7 @@ public class HomeFragmentTest {
     private void open(String miningSeconds) {
         System.setProperty("btc.mining.seconds", miningSeconds);
         System.setProperty("btc.reward.seconds", "600");
-        SessionManager.isLogoutPending = SessionManager.isVerified = SessionManager.isRegistered = false;
+        SessionManager.isMiningRunning = SessionManager.isJustLoggedIn = SessionManager.hideRewardedButton = false;
         AdManager.instance = null;
         activity = MainActivityTest.launch();
         AdManagerTest.configure(activity);
@@ -107,11 +107,11 @@ public class HomeFragmentTest {
         MobileAds.closeNextEarly = true;
         home.miningButton.performClick();
         TestSupport.waitFor(() -> home.miningButton.isClickable());
-        assertFalse(SessionManager.isLogoutPending);
+        assertFalse(SessionManager.isMiningRunning);
         assertEquals(0, shownSeconds());
 
         home.miningButton.performClick();
-        TestSupport.waitFor(() -> SessionManager.isLogoutPending);
+        TestSupport.waitFor(() -> SessionManager.isMiningRunning);
         assertTrue(shownSeconds() > 3500);
 
         // Home opened again shows the running timer as the server holds it.
@@ -151,7 +151,7 @@ public class HomeFragmentTest {
         TestSupport.waitFor(() -> "100".equals(home.pointText.getText().toString()));
         assertEquals("$" + (30000f / 100000000 * 100), home.totalDollarText.getText().toString());
         assertEquals(0, shownSeconds());
-        assertFalse(SessionManager.isLogoutPending);
+        assertFalse(SessionManager.isMiningRunning);
         assertEquals(100, PreferencesHelper.getIntPref(activity, "MY_POINT", 0));
     }
 
