@@ -31,6 +31,7 @@ import com.alrozo.btcminingnetwork.activity.OtpActivity;
 import com.alrozo.btcminingnetwork.helper.CircleImageView;
 import com.bumptech.glide.Glide;
 import com.github.drjacky.imagepicker.ImagePickerActivity;
+import com.github.drjacky.imagepicker.constant.ImageProvider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -112,7 +113,7 @@ public class ProfileFragment extends Fragment {
             public void onClick(View v) {
                 FragmentActivity activity = getActivity();
                 String[] mimeTypes = new String[0];
-                e6.a_2 provider = e6.a_2.GALLERY;
+                ImageProvider provider = ImageProvider.GALLERY;
                 Intent intent = new Intent(activity, ImagePickerActivity.class);
                 Bundle extras = new Bundle();
                 extras.putSerializable("extra.image_provider", provider);
