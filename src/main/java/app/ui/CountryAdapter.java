@@ -23,13 +23,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.RetrofitFactory;
-import spinner.SelectedViewProvider;
+import gr.escsoft.michaelprimez.searchablespinner.interfaces.ISpinnerSelectedView;
 
 /**
  * Country spinner adapter. Position 0 is a "no selection" row, so the country at list index i
  * appears at position i + 1.
  */
-public class CountryAdapter extends ArrayAdapter<String> implements SelectedViewProvider {
+public class CountryAdapter extends ArrayAdapter<String> implements ISpinnerSelectedView {
     public final Activity activity;
     public List<CountryModel> countries;
     public List<CountryModel> allCountries;
@@ -86,7 +86,7 @@ public class CountryAdapter extends ArrayAdapter<String> implements SelectedView
     }
 
     @Override
-    public View createView(final int position) {
+    public View getSelectedView(final int position) {
 
 
         final View rootView;

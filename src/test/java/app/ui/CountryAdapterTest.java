@@ -47,9 +47,9 @@ public class CountryAdapterTest {
         assertNull(adapter.getView(0, null, null).findViewById(R.id.TV_C_Name));
         assertEquals(activity.countries.get(0).getName(), name(adapter, 1));
 
-        adapter.createView(1);
+        adapter.getSelectedView(1);
         assertEquals(activity.countries.get(0).getCode(), SignUpActivity.countryCode);
-        adapter.createView(0);
+        adapter.getSelectedView(0);
         assertNull(SignUpActivity.countryCode);
     }
 }

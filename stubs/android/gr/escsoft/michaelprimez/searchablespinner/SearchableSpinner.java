@@ -1,6 +1,6 @@
 // Stand-in for the searchable spinner widget: shows the selected row from its adapter (through
-// spinner.SelectedViewProvider); a tap opens a search field (i) that filters the adapter and the
-// rows to pick from; a() hides them.
+// ISpinnerSelectedView); a tap opens a search field (i, the library's shrunk private field) that
+// filters the adapter and the rows to pick from; hideEdit() hides them.
 package gr.escsoft.michaelprimez.searchablespinner;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import spinner.SelectedViewProvider;
+import gr.escsoft.michaelprimez.searchablespinner.interfaces.ISpinnerSelectedView;
 
 public class SearchableSpinner extends LinearLayout {
 
@@ -35,7 +35,7 @@ public class SearchableSpinner extends LinearLayout {
         addView(selectedView);
         addView(i);
         addView(list);
-        a();
+        hideEdit();
         selectedView.setOnClickListener(v -> {
             i.setVisibility(VISIBLE);
             list.setVisibility(VISIBLE);
@@ -56,7 +56,7 @@ public class SearchableSpinner extends LinearLayout {
         });
         list.setOnItemClickListener((parent, view, position, id) -> {
             setSelectedItem(position);
-            a();
+            hideEdit();
         });
     }
 
@@ -68,11 +68,11 @@ public class SearchableSpinner extends LinearLayout {
 
     public void setSelectedItem(int position) {
         selectedView.removeAllViews();
-        selectedView.addView(((SelectedViewProvider) adapter).createView(position));
+        selectedView.addView(((ISpinnerSelectedView) adapter).getSelectedView(position));
     }
 
     /** Hides the search field and the rows. */
-    public void a() {
+    public void hideEdit() {
         i.setVisibility(GONE);
         list.setVisibility(GONE);
     }

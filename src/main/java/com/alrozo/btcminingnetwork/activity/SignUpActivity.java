@@ -225,7 +225,7 @@ public class SignUpActivity extends AppCompatActivity {
         Rect rect = new Rect();
         countrySpinner.i.getHitRect(rect);
         if (!rect.contains((int) event.getX(), (int) event.getY())) {
-            countrySpinner.a();
+            countrySpinner.hideEdit();
         }
         return super.onTouchEvent(event);
     }
