@@ -43,7 +43,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The ranking list from the server, with ad slots placed as HistoryFragment places them. names
+ * The ranking list from the server, with ad slots placed as HistoryFragment places them. rankLabels
  * holds each row's rank label (its 1-based place; blank for ad slots).
  */
 public class RankingFragment extends androidx.fragment.app.Fragment {
@@ -53,7 +53,7 @@ public class RankingFragment extends androidx.fragment.app.Fragment {
     public LoadingDialogHolder loader;
     public List<ResponseRenking.DataItem> dataItems = new ArrayList<>();
     public List<ResponseRenking.DataItem> adsdataItemList = new ArrayList<>();
-    public List<String> names = new ArrayList<>();
+    public List<String> rankLabels = new ArrayList<>();
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -104,12 +104,12 @@ public class RankingFragment extends androidx.fragment.app.Fragment {
         for (int i = 0; i < dataItems.size(); i++) {
             if (i % interval == 0) {
                 adsdataItemList.add(null);
-                names.add("");
+                rankLabels.add("");
             }
             adsdataItemList.add(dataItems.get(i));
-            names.add(String.valueOf(i + 1));
+            rankLabels.add(String.valueOf(i + 1));
         }
-        adapter = new RankingAdapter(getActivity(), adsdataItemList, names);
+        adapter = new RankingAdapter(getActivity(), adsdataItemList, rankLabels);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }

@@ -632,13 +632,13 @@ public class HomeFragment extends Fragment {
 
     }
 
-    public static void updatePointDisplay(HomeFragment context, int totalPoint) {
-        context.btcUsdRate = PreferencesHelper.getFloatPref(context.getActivity(), "BTC_USD_RATE", 0);
-        PreferencesHelper.putIntPref(context.getActivity(), "MY_POINT", totalPoint);
-        float myTotalSatoshi = context.btcUsdRate / PreferencesHelper.getIntPref(context.getActivity(), "TOTAL_POINT", 0) * totalPoint;
-        PreferencesHelper.putFloatPref(context.getActivity(), "TOTAL_SATOSHI", myTotalSatoshi);
-        context.pointText.setText(String.valueOf(PreferencesHelper.getIntPref(context.getActivity(), "MY_POINT", 0)));
-        context.totalDollarText.setText("$" + String.valueOf(PreferencesHelper.getFloatPref(context.getActivity(), "TOTAL_SATOSHI", 0)));
+    public static void updatePointDisplay(HomeFragment fragment, int totalPoint) {
+        fragment.btcUsdRate = PreferencesHelper.getFloatPref(fragment.getActivity(), "BTC_USD_RATE", 0);
+        PreferencesHelper.putIntPref(fragment.getActivity(), "MY_POINT", totalPoint);
+        float myTotalSatoshi = fragment.btcUsdRate / PreferencesHelper.getIntPref(fragment.getActivity(), "TOTAL_POINT", 0) * totalPoint;
+        PreferencesHelper.putFloatPref(fragment.getActivity(), "TOTAL_SATOSHI", myTotalSatoshi);
+        fragment.pointText.setText(String.valueOf(PreferencesHelper.getIntPref(fragment.getActivity(), "MY_POINT", 0)));
+        fragment.totalDollarText.setText("$" + String.valueOf(PreferencesHelper.getFloatPref(fragment.getActivity(), "TOTAL_SATOSHI", 0)));
     }
 
     public static void cancelTimer() {

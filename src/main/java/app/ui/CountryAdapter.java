@@ -99,10 +99,10 @@ public class CountryAdapter extends ArrayAdapter<String> implements ISpinnerSele
             final TextView textView = rootView.findViewById(R.id.TV_C_Name);
 
             final ImageView imageView = rootView.findViewById(R.id.IV_flag);
-            final LinearLayout LLTw = rootView.findViewById(R.id.LL_Root);
+            final LinearLayout rootLayout = rootView.findViewById(R.id.LL_Root);
             // A color of 0 is fully transparent, which removes the row background in the selected
             // view.
-            LLTw.setBackgroundColor(0);
+            rootLayout.setBackgroundColor(0);
             textView.setText(countries.get(position - 1).getName());
             Log.d("CountryListAdapter", "getSelectedView: " + countries.get(position - 1).getFlag());
             SignUpActivity.countryCode = countries.get(position - 1).getCode();

@@ -34,15 +34,15 @@ public class DrawerAdapter extends ArrayAdapter<DrowerItem> {
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         // A new row is inflated on every call, and convertView is ignored. Passing parent with
         // attachToRoot false gives correct layout params and leaves attaching to the list.
-        View val = LayoutInflater.from(getContext()).inflate(R.layout.item_drawer_list, parent, false);
-        RelativeLayout relativeLayout=val.findViewById(R.id.Rl_root);
+        View rowView = LayoutInflater.from(getContext()).inflate(R.layout.item_drawer_list, parent, false);
+        RelativeLayout relativeLayout=rowView.findViewById(R.id.Rl_root);
 
-        ImageView drawerIcon=val.findViewById(R.id.IV_drawerIcon);
-        TextView drawerName=val.findViewById(R.id.TV_drawerMenuName);
+        ImageView drawerIcon=rowView.findViewById(R.id.IV_drawerIcon);
+        TextView drawerName=rowView.findViewById(R.id.TV_drawerMenuName);
 
         drawerIcon.setImageResource(items.get(position).MenuIcon);
         drawerName.setText(items.get(position).MenuName);
 
-        return val;
+        return rowView;
     }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Ranking list. Null items are ad slots (type 0). names holds each row's rank label, indexed in
+ * Ranking list. Null items are ad slots (type 0). rankLabels holds each row's rank label, indexed in
  * parallel with items.
  */
 public class RankingAdapter extends RecyclerView.Adapter {
@@ -33,13 +33,13 @@ public class RankingAdapter extends RecyclerView.Adapter {
     public int requestStep = 0;
 
     public List<ResponseRenking.DataItem> items;
-    public List<String> names;
+    public List<String> rankLabels;
     public Activity activity;
 
-    public RankingAdapter(Activity activity, List<ResponseRenking.DataItem> items, List<String> names) {
+    public RankingAdapter(Activity activity, List<ResponseRenking.DataItem> items, List<String> rankLabels) {
         this.activity = activity;
         this.items = items;
-        this.names = names;
+        this.rankLabels = rankLabels;
     }
 
     @Override
@@ -59,8 +59,8 @@ public class RankingAdapter extends RecyclerView.Adapter {
                 // Always posts. The task itself skips positions it has already filled.
                 activity.runOnUiThread(new RankingBindTask(this, position, viewHolder));
         } else {
-            // names must have at least as many entries as items.
-            viewHolder.rankView.setText(String.valueOf(names.get(position)));
+            // rankLabels must have at least as many entries as items.
+            viewHolder.rankView.setText(String.valueOf(rankLabels.get(position)));
             viewHolder.nameView.setText(items.get(position).getFirstName()+" "+items.get(position).getLastName());
 
             // A failing avatar load, for example a null profile image, is swallowed so the row

@@ -100,7 +100,7 @@ public class DrawerScreensTest {
         RankingFragment f = (RankingFragment) open(2, "Ranking");
         TestSupport.waitFor(() -> f.adapter != null);
         assertNull(f.adsdataItemList.get(0));
-        assertEquals("1", f.names.get(1));
+        assertEquals("1", f.rankLabels.get(1));
         String me = PreferencesHelper.getStringPref(activity, "U_ID", "");
         int row = 0;
         while (f.adsdataItemList.get(row) == null || !me.equals(f.adsdataItemList.get(row).getUserId())) row++;
@@ -109,7 +109,7 @@ public class DrawerScreensTest {
         TestSupport.waitFor(() -> f.recyclerView.findViewHolderForAdapterPosition(at) != null);
         RankingAdapter.RankingViewHolder holder = (RankingAdapter.RankingViewHolder) f.recyclerView.findViewHolderForAdapterPosition(row);
         assertEquals("Test User", holder.nameView.getText().toString());
-        assertEquals(f.names.get(row), holder.rankView.getText().toString());
+        assertEquals(f.rankLabels.get(row), holder.rankView.getText().toString());
         assertEquals(activity.getColor(R.color.cardcolor), ((ColorDrawable) holder.rowLayout.getBackground()).getColor());
 
         // A row whose user has no country still binds, and shows no flag.
