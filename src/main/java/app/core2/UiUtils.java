@@ -10,7 +10,6 @@ import android.net.NetworkInfo;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -64,9 +63,9 @@ public class UiUtils {
 
         // The parent is the activity's toast_layout_root, which is null when the current layout
         // lacks it.
-        View layout = inflater.inflate(R.layout.toast, (ViewGroup) _activity.findViewById(R.id.toast_layout_root));
+        View layout = inflater.inflate(R.layout.toast, _activity.findViewById(R.id.toast_layout_root));
 
-        TextView text = (TextView) layout.findViewById(R.id.text_toast);
+        TextView text = layout.findViewById(R.id.text_toast);
         text.setText(message);
 
         Toast toast = new Toast(_activity);
@@ -86,8 +85,8 @@ public class UiUtils {
         exitDialog = builder.create();
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        CardView btn_yes = (CardView) dialogView.findViewById(R.id.btn_yes);
-        CardView btn_no = (CardView) dialogView.findViewById(R.id.btn_no);
+        CardView btn_yes = dialogView.findViewById(R.id.btn_yes);
+        CardView btn_no = dialogView.findViewById(R.id.btn_no);
 
         // Only in an activity whose class name contains MainActivity does nativeAdType choose
         // between showNativeAd and loadNativeAd. Everywhere else, showNativeAd is used.

@@ -55,7 +55,7 @@ public class HistoryCallback implements Callback<JsonObject> {
                     Gson jsonMapper = new Gson();
                     Type type = new TypeToken<List<ResponseHistory.DataItem>>() {
                     }.getType();
-                    fragment.dataItems = (List<ResponseHistory.DataItem>) jsonMapper.fromJson(jsonArray, type);
+                    fragment.dataItems = jsonMapper.fromJson(jsonArray, type);
 
                     if (fragment.dataItems != null && fragment.dataItems.size() > 0) {
                         HistoryFragment.populateRecyclerView(fragment);

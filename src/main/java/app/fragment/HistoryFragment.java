@@ -60,7 +60,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
             getInstance(getActivity()).preloadBannerAd();
         }
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.RV_History);
+        recyclerView = rootView.findViewById(R.id.RV_History);
         noDataLayout = rootView.findViewById(R.id.RL_NodataFound);
         revLayout    = rootView.findViewById(R.id.LL_RevLayout);
 
