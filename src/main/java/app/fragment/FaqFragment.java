@@ -39,7 +39,7 @@ public class FaqFragment extends androidx.fragment.app.Fragment {
         loader =new LoadingDialogHolder(getActivity());
         webView =  root.findViewById(R.id.Wv_Faq);
         webView.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             webView.setBackgroundColor(getContext().getColor(R.color.transparent));
         }
         webView.setLayerType(View.LAYER_TYPE_NONE,null);

@@ -37,7 +37,7 @@ public class HowItWorkFragment extends androidx.fragment.app.Fragment {
         TextView TV_WORK  = root.findViewById(R.id.TV_howItwork);
         webView =  root.findViewById(R.id.Wv_HowItWorks);
         webView.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             webView.setBackgroundColor(getContext().getColor(R.color.transparent));
         }
         webView.setLayerType(View.LAYER_TYPE_NONE,null);

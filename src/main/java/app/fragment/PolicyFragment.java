@@ -36,7 +36,7 @@ public class PolicyFragment extends Fragment {
 
         webView = rootView.findViewById(R.id.Wv_Policy);
         webView.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 23)// 23 = Android M
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             webView.setBackgroundColor(getContext().getColor(R.color.transparent));
         }

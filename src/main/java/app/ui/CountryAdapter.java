@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -102,7 +103,7 @@ public class CountryAdapter extends ArrayAdapter<String> implements ISpinnerSele
             final LinearLayout rootLayout = rootView.findViewById(R.id.LL_Root);
             // A color of 0 is fully transparent, which removes the row background in the selected
             // view.
-            rootLayout.setBackgroundColor(0);
+            rootLayout.setBackgroundColor(Color.TRANSPARENT);
             textView.setText(countries.get(position - 1).getName());
             Log.d("CountryListAdapter", "getSelectedView: " + countries.get(position - 1).getFlag());
             SignUpActivity.countryCode = countries.get(position - 1).getCode();
