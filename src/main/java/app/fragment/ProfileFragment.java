@@ -150,9 +150,8 @@ public class ProfileFragment extends Fragment {
                 } else {
                     try {
                         MediaType mediaType = MediaType.parse("multipart/form-data");
-                        File file = profileImageFile;
-                        Objects.requireNonNull(file, "file == null");
-                        RequestBody fileRequestBody = RequestBody.create(mediaType, file);
+                        Objects.requireNonNull(profileImageFile, "file == null");
+                        RequestBody fileRequestBody = RequestBody.create(mediaType, profileImageFile);
                         body = MultipartBody.Part.createFormData("file", profileImageFile.getName(), fileRequestBody);
 
                     } catch (Exception e) {
