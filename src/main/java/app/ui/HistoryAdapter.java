@@ -74,11 +74,11 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             if (items.get(position).getDate() != null) {
                 // Server timestamps carry no zone and no millis, so they are parsed explicitly as
                 // UTC.
-                SimpleDateFormat formatin = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                formatin.setTimeZone(TimeZone.getTimeZone("UTC"));
+                SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date myDate = null;
                 try {
-                    myDate = formatin.parse(items.get(position).getDate());
+                    myDate = utcFormat.parse(items.get(position).getDate());
                 } catch (ParseException e) {
                     e.printStackTrace();
                     viewHolder.dateView.setText(items.get(position).getDate());
@@ -88,16 +88,16 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
                 // Shown in the device zone, with date and time split into two views. For example,
                 // 00:00:00 UTC displays as 05:30:00 at UTC+5:30.
-                SimpleDateFormat formatone = new SimpleDateFormat("dd-MM-yyyy");
-                formatone.setTimeZone(TimeZone.getDefault());
-                SimpleDateFormat formattwo = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-                formattwo.setTimeZone(TimeZone.getDefault());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+                dateFormat.setTimeZone(TimeZone.getDefault());
+                SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+                timeFormat.setTimeZone(TimeZone.getDefault());
 
-                String datenew = formatone.format(myDate);
-                String timenew = formattwo.format(myDate);
+                String dateText = dateFormat.format(myDate);
+                String timeText = timeFormat.format(myDate);
 
-                viewHolder.dateView.setText(datenew);
-                viewHolder.timeView.setText(timenew);
+                viewHolder.dateView.setText(dateText);
+                viewHolder.timeView.setText(timeText);
             }
 
         }
