@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -23,13 +24,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.RetrofitFactory;
-import spinner.SelectedViewProvider;
+import gr.escsoft.michaelprimez.searchablespinner.interfaces.ISpinnerSelectedView;
 
 /**
  * Country spinner adapter. Position 0 is a "no selection" row, so the country at list index i
  * appears at position i + 1.
  */
-public class CountryAdapter extends ArrayAdapter<String> implements SelectedViewProvider {
+public class CountryAdapter extends ArrayAdapter<String> implements ISpinnerSelectedView {
     public final Activity activity;
     public List<CountryModel> countries;
     public List<CountryModel> allCountries;
@@ -86,7 +87,7 @@ public class CountryAdapter extends ArrayAdapter<String> implements SelectedView
     }
 
     @Override
-    public View createView(final int position) {
+    public View getSelectedView(final int position) {
 
 
         final View rootView;
@@ -99,10 +100,10 @@ public class CountryAdapter extends ArrayAdapter<String> implements SelectedView
             final TextView textView = rootView.findViewById(R.id.TV_C_Name);
 
             final ImageView imageView = rootView.findViewById(R.id.IV_flag);
-            final LinearLayout LLTw = rootView.findViewById(R.id.LL_Root);
+            final LinearLayout rootLayout = rootView.findViewById(R.id.LL_Root);
             // A color of 0 is fully transparent, which removes the row background in the selected
             // view.
-            LLTw.setBackgroundColor(0);
+            rootLayout.setBackgroundColor(Color.TRANSPARENT);
             textView.setText(countries.get(position - 1).getName());
             Log.d("CountryListAdapter", "getSelectedView: " + countries.get(position - 1).getFlag());
             SignUpActivity.countryCode = countries.get(position - 1).getCode();
