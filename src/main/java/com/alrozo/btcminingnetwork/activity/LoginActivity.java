@@ -23,6 +23,7 @@ import com.alrozo.btcminingnetwork.R;
 import com.alrozo.btcminingnetwork.model.CountryModel;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -301,7 +302,7 @@ public class LoginActivity extends AppCompatActivity {
             if (status.isSuccess() && account != null) {
                 task = Tasks.forResult(account);
             } else {
-                 Exception exception = new p9.a_2(status);
+                 Exception exception = new ApiException(status);
                 task = Tasks.forException(exception);
             }
 
@@ -311,7 +312,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 try {
                     GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) task.getResult(
-                            p9.a_2.class );
+                            ApiException.class );
 
                     if (googleSignInAccount != null) {
                         Log.d ( "LoginActivity", "googleSignInAccount getFamilyName : " + googleSignInAccount.n);
@@ -342,7 +343,7 @@ public class LoginActivity extends AppCompatActivity {
                                     }
                                  });
                     }
-                } catch (p9.a_2 e) {
+                } catch (ApiException e) {
                     e.printStackTrace ();
                     Log.e ( "LoginActivity", "onActivityResult ApiException : " + e.getLocalizedMessage());
                 }
