@@ -9,6 +9,7 @@ import android.util.Log;
 import app.crypto.CryptoUtil;
 
 import com.alrozo.btcminingnetwork.activity.LoginActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -31,11 +32,11 @@ public class SessionManager {
      */
     public static void logout(Activity activity) {
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        GoogleSignInOptions gso = GoogleSignInOptions.n;
+        GoogleSignInOptions gso = GoogleSignInOptions.DEFAULT_SIGN_IN;
         Objects.requireNonNull(gso, "null reference");
 
-        l9.a_2 mGoogleSignInClient = new l9.a_2(activity, gso);
-        mGoogleSignInClient.c().addOnCompleteListener(new OnCompleteListener<Void>() {
+        GoogleSignInClient mGoogleSignInClient = new GoogleSignInClient(activity, gso);
+        mGoogleSignInClient.signOut().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 // firebaseAuth.b() is called whether or not the Google sign-out succeeded.

@@ -22,7 +22,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alrozo.btcminingnetwork.R;
 import com.alrozo.btcminingnetwork.model.CountryModel;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
@@ -58,7 +60,6 @@ import app.listener.CountryListType;
 import app.listener.GoogleLoginCallback;
 import app.listener.LoginCallback;
 import app.network.RetrofitFactory;
-import l9.b_2;
 import m9.m_2;
 import r9.p_2;
 import retrofit2.Retrofit;
@@ -79,7 +80,7 @@ public class LoginActivity extends AppCompatActivity {
     public LoadingDialogHolder   progressDialog;
 
     public FirebaseAuth          firebaseAuth;
-    public l9.a_2                googleSignInClient;
+    public GoogleSignInClient    googleSignInClient;
     public List<CountryModel>    countries = new ArrayList<> ();
 
     public static String countryCode;
@@ -211,7 +212,7 @@ public class LoginActivity extends AppCompatActivity {
         firebaseAuth = FirebaseAuth.getInstance ();
 
         // sign-in options derived from the default ones, requesting an id token and two more scopes
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.n;
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         new HashSet<>();
         new HashMap<>();
         Objects.requireNonNull(defaultOptions, "null reference");
@@ -239,7 +240,7 @@ public class LoginActivity extends AppCompatActivity {
         GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
                 serverAuthCodeRequested, forceCodeForRefreshToken, "", hostedDomain, extensions, logSessionId);
 
-        googleSignInClient = new l9.a_2(this, gso);
+        googleSignInClient = new GoogleSignInClient(this, gso);
 
         googleLoginLayout.setOnClickListener ( new View.OnClickListener () {
             @Override
@@ -284,21 +285,21 @@ public class LoginActivity extends AppCompatActivity {
 
         if (requestCode == 100) {
           Task<GoogleSignInAccount> task;
-             b_2 signInResultFromIntent;
+             GoogleSignInResult signInResultFromIntent;
              if (data == null) {
-                 signInResultFromIntent = new b_2(null, Status.RESULT_INTERNAL_ERROR);
+                 signInResultFromIntent = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
              } else {
                  Status intentStatus = (Status) data.getParcelableExtra("googleSignInStatus");
                  GoogleSignInAccount intentAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                  if (intentAccount == null) {
-                     signInResultFromIntent = new b_2(null, intentStatus == null ? Status.RESULT_INTERNAL_ERROR : intentStatus);
+                     signInResultFromIntent = new GoogleSignInResult(null, intentStatus == null ? Status.RESULT_INTERNAL_ERROR : intentStatus);
                  } else {
-                     signInResultFromIntent = new b_2(intentAccount, Status.RESULT_SUCCESS);
+                     signInResultFromIntent = new GoogleSignInResult(intentAccount, Status.RESULT_SUCCESS);
                  }
              }
 
-             GoogleSignInAccount account = signInResultFromIntent.d;
-             Status status = signInResultFromIntent.c;
+             GoogleSignInAccount account = signInResultFromIntent.getSignInAccount();
+             Status status = signInResultFromIntent.getStatus();
             if (status.isSuccess() && account != null) {
                 task = Tasks.forResult(account);
             } else {
@@ -315,13 +316,13 @@ public class LoginActivity extends AppCompatActivity {
                             ApiException.class );
 
                     if (googleSignInAccount != null) {
-                        Log.d ( "LoginActivity", "googleSignInAccount getFamilyName : " + googleSignInAccount.n);
-                        Log.d ( "LoginActivity", "googleSignInAccount getGivenName : " + googleSignInAccount.m);
+                        Log.d ( "LoginActivity", "googleSignInAccount getFamilyName : " + googleSignInAccount.getFamilyName());
+                        Log.d ( "LoginActivity", "googleSignInAccount getGivenName : " + googleSignInAccount.getGivenName());
 
-                        String googleFirstName = googleSignInAccount.m;
-                        String googleLastName  = googleSignInAccount.n;
+                        String googleFirstName = googleSignInAccount.getGivenName();
+                        String googleLastName  = googleSignInAccount.getFamilyName();
 
-                        s_2 authCredential = new s_2(googleSignInAccount.e, null);
+                        s_2 authCredential = new s_2(googleSignInAccount.getIdToken(), null);
                         firebaseAuth.a(authCredential)
                                 .addOnCompleteListener(LoginActivity.this, new OnCompleteListener<hc.d_2>() {
                                     @Override

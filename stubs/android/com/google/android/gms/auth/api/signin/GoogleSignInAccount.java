@@ -1,4 +1,4 @@
-// Stand-in for a signed-in Google account (shrunk members as the app calls them). Whoever answers
+// Stand-in for a signed-in Google account (the members the app calls). Whoever answers
 // the sign-in intent builds one from an email and names; its id token carries the email, so the
 // Firebase stand-in can report it.
 package com.google.android.gms.auth.api.signin;
@@ -12,23 +12,32 @@ import org.json.JSONObject;
 
 public class GoogleSignInAccount implements Parcelable {
 
-    /** Id token. */
-    public final String e;
-    /** Given name. */
-    public final String m;
-    /** Family name. */
-    public final String n;
+    private final String idToken;
+    private final String givenName;
+    private final String familyName;
 
     public GoogleSignInAccount(String email, String givenName, String familyName) {
-        this.e = idTokenFor(email);
-        this.m = givenName;
-        this.n = familyName;
+        this.idToken = idTokenFor(email);
+        this.givenName = givenName;
+        this.familyName = familyName;
     }
 
     private GoogleSignInAccount(Parcel in) {
-        this.e = in.readString();
-        this.m = in.readString();
-        this.n = in.readString();
+        this.idToken = in.readString();
+        this.givenName = in.readString();
+        this.familyName = in.readString();
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+
+    public String getGivenName() {
+        return givenName;
+    }
+
+    public String getFamilyName() {
+        return familyName;
     }
 
     static String idTokenFor(String email) {
@@ -47,9 +56,9 @@ public class GoogleSignInAccount implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(e);
-        dest.writeString(m);
-        dest.writeString(n);
+        dest.writeString(idToken);
+        dest.writeString(givenName);
+        dest.writeString(familyName);
     }
 
     public static final Creator<GoogleSignInAccount> CREATOR = new Creator<GoogleSignInAccount>() {

@@ -1,5 +1,6 @@
-// Stand-in for Google sign-in options (shrunk members as the app calls them): the requested
-// scopes, account, id-token request and server client id; nothing is sent anywhere.
+// Stand-in for Google sign-in options (DEFAULT_SIGN_IN under its public name, the internals the
+// app reads under their shrunk names): the requested scopes, account, id-token request and server
+// client id; nothing is sent anywhere.
 package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
@@ -21,13 +22,13 @@ public class GoogleSignInOptions {
     public static final Scope s = new Scope("wide");
 
     /** The default sign-in options (openid and profile). */
-    public static final GoogleSignInOptions n;
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN;
 
     static {
         ArrayList<Scope> defaults = new ArrayList<>();
         defaults.add(q);
         defaults.add(o);
-        n = new GoogleSignInOptions(3, defaults, null, false, false, false, null, null,
+        DEFAULT_SIGN_IN = new GoogleSignInOptions(3, defaults, null, false, false, false, null, null,
                 new HashMap<>(), null);
     }
 
