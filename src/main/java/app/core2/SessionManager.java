@@ -39,8 +39,8 @@ public class SessionManager {
         mGoogleSignInClient.signOut().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                // firebaseAuth.b() is called whether or not the Google sign-out succeeded.
-                firebaseAuth.b();
+                // firebaseAuth.signOut() is called whether or not the Google sign-out succeeded.
+                firebaseAuth.signOut();
             }
         });  ///google
 

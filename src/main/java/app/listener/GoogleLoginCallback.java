@@ -55,7 +55,7 @@ public class GoogleLoginCallback implements Callback<JsonObject> {
                     bundle.putString("method", "sign_up_method");
                     // This is logged as a sign_up event, not login, with the same method value
                     // SignUpCallback uses.
-                    activity.analytics.b("sign_up", bundle);
+                    activity.analytics.logEvent("sign_up", bundle);
 
                     // Each getter below throws on a missing key, stopping the remaining writes.
                     // ISLOGIN is then left unset, and the fields already written remain.

@@ -50,7 +50,7 @@ public class LoginCallback implements Callback<JsonObject> {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("method", "Login Successes");
-                    activity.analytics.b("login", bundle);
+                    activity.analytics.logEvent("login", bundle);
 
 
                     // Each getter below throws JSONException on a missing key, so one absent field

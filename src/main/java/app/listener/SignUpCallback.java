@@ -49,7 +49,7 @@ public class SignUpCallback implements Callback<JsonObject> {
                     UiUtils.showToast(activity.activity, signUpData.getString("message"));
                     Bundle bundle = new Bundle();
                     bundle.putString("method", "sign_up_method");
-                    activity.analytics.b("sign_up", bundle);
+                    activity.analytics.logEvent("sign_up", bundle);
                     activity.startActivity(new Intent(activity.activity, LoginActivity.class));
                     activity.finish();
                 } else {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics (shrunk members as the app calls them): records the logged
+// Stand-in for Firebase Analytics (the members the app calls): records the logged
 // events in memory; nothing is sent.
 package com.google.firebase.analytics;
 
@@ -23,8 +23,7 @@ public class FirebaseAnalytics {
         return instance;
     }
 
-    /** Logs an event. */
-    public void b(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         events.add(new Pair<>(name, params));
     }
 }

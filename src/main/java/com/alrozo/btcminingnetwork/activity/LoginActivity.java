@@ -33,14 +33,13 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.AdditionalUserInfo;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthCredential;
 import com.google.gson.Gson;
 import com.onesignal.OneSignal;
-
-import hc.q;
-import hc.s_2;
-
-import ic.c0_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -322,21 +321,21 @@ public class LoginActivity extends AppCompatActivity {
                         String googleFirstName = googleSignInAccount.getGivenName();
                         String googleLastName  = googleSignInAccount.getFamilyName();
 
-                        s_2 authCredential = new s_2(googleSignInAccount.getIdToken(), null);
-                        firebaseAuth.a(authCredential)
-                                .addOnCompleteListener(LoginActivity.this, new OnCompleteListener<hc.d_2>() {
+                        GoogleAuthCredential authCredential = new GoogleAuthCredential(googleSignInAccount.getIdToken(), null);
+                        firebaseAuth.signInWithCredential(authCredential)
+                                .addOnCompleteListener(LoginActivity.this, new OnCompleteListener<AuthResult>() {
                                     @Override
-                                    public void onComplete (@NonNull final Task<hc.d_2> task) {
+                                    public void onComplete (@NonNull final Task<AuthResult> task) {
                                         progressDialog.hideProgress ();
                                         if (task.isSuccessful()) {
-                                            q firebaseUser = firebaseAuth.f;
-                                            Log.d ("LoginActivity", "FirebaseUser getEmail : " + firebaseUser.F() + firebaseUser.K());
+                                            FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
+                                            Log.d ("LoginActivity", "FirebaseUser getEmail : " + firebaseUser.getEmail() + firebaseUser.getUid());
 
-                                            c0_2 signInMethodQueryResult = (c0_2) task.getResult()
-                                                    .p ();
-                                            Log.d ("LoginActivity", "GMailLogin : " + signInMethodQueryResult.f);
+                                            AdditionalUserInfo additionalUserInfo = task.getResult()
+                                                    .getAdditionalUserInfo ();
+                                            Log.d ("LoginActivity", "GMailLogin : " + additionalUserInfo.getProviderId());
 
-                                            GoogleLoginRegister(googleFirstName, googleLastName, firebaseUser.F());
+                                            GoogleLoginRegister(googleFirstName, googleLastName, firebaseUser.getEmail());
 
                                         } else {
                                             UiUtils.showToast(LoginActivity.this, "Authentication Failed :" + task.getException ().getMessage ());

@@ -1,12 +1,12 @@
 // Stand-in for the Firebase Google credential: the Google id token and access token.
-package hc;
+package com.google.firebase.auth;
 
-public class s_2 {
+public class GoogleAuthCredential {
 
     public final String idToken;
     public final String accessToken;
 
-    public s_2(String idToken, String accessToken) {
+    public GoogleAuthCredential(String idToken, String accessToken) {
         this.idToken = idToken;
         this.accessToken = accessToken;
     }
