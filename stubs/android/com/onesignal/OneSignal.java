@@ -1,6 +1,7 @@
-// Stand-in for the OneSignal push SDK (the members the app calls, under their shrunk names): init
-// records the app id and gives this install a push user id at once; no notification is sent or
-// received.
+// Stand-in for the OneSignal push SDK: initWithContext, setAppId, getDeviceState and the
+// OSNotificationOpenedHandler type under their public names, the fields and call the app sets
+// (g, f, n, o, i) under their shrunk names. Init records the app's context and gives this install
+// a push user id at once; no notification is sent or received.
 package com.onesignal;
 
 import android.content.Context;
@@ -14,38 +15,29 @@ public class OneSignal {
     /** Visual log level. */
     public static int f;
     /** Notification-opened handler. */
-    public static s_2 n;
+    public static OSNotificationOpenedHandler n;
     /** Whether a consent step is pending; never set here. */
     public static boolean o;
 
     public static Context context;
     public static String appId;
-    private static final DeviceState state = new DeviceState();
+    private static final OSDeviceState state = new OSDeviceState();
 
-    /** Notification-opened handler type. */
-    public interface s_2 {
+    public interface OSNotificationOpenedHandler {
     }
 
-    /** The device state: {@code a} is the push user id. */
-    public static class DeviceState {
-        public String a;
-    }
-
-    /** Init with the app's context. */
-    public static void F(Context c) {
+    public static void initWithContext(Context c) {
         context = c.getApplicationContext();
-        if (state.a == null) {
-            state.a = UUID.randomUUID().toString();
+        if (state.userId == null) {
+            state.userId = UUID.randomUUID().toString();
         }
     }
 
-    /** Sets the app id. */
-    public static void X(String id) {
+    public static void setAppId(String id) {
         appId = id;
     }
 
-    /** The device state. */
-    public static DeviceState q() {
+    public static OSDeviceState getDeviceState() {
         return state;
     }
 

@@ -21,9 +21,9 @@ public class MyApplication extends Application {
         // log levels
         OneSignal.g = 7;
         OneSignal.f = 1;
-        OneSignal.F(this);
-        OneSignal.X("");
-        OneSignal.n = new OneSignal.s_2() {};
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("");
+        OneSignal.n = new OneSignal.OSNotificationOpenedHandler() {};
 
         if (OneSignal.o)
             OneSignal.i();

@@ -153,7 +153,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     String loginData = null;
                     try {
-                        String oneSignalUserId = OneSignal.q().a;
+                        String oneSignalUserId = OneSignal.getDeviceState().getUserId();
                         String deviceId = Settings.Secure.getString ( getContentResolver(), Settings.Secure.ANDROID_ID );
                         Log.d ( "LoginActivity", "login oneSignalUserId : " + oneSignalUserId );
 
@@ -366,7 +366,7 @@ public class LoginActivity extends AppCompatActivity {
 
         try {
 
-            String oneSignalUserId = OneSignal.q().a;
+            String oneSignalUserId = OneSignal.getDeviceState().getUserId();
             String deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("firstName", googleFirstName);
