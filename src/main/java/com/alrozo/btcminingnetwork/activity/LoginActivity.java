@@ -124,8 +124,8 @@ public class LoginActivity extends AppCompatActivity {
             if (simCountry != null && !simCountry.isEmpty()) {
                 for (int I = 0; I < countries.size(); I++) {
                     if (countries.get(I).getIsoCode().contains(simCountry.toUpperCase())) {
-                        countryCode = countries.get(I).getCountryName();
-                        Log.d("LoginActivity", I + " - getCountriesList: " + countries.get(I).getDisplayName());
+                        countryCode = countries.get(I).getCode();
+                        Log.d("LoginActivity", I + " - getCountriesList: " + countries.get(I).getName());
                     }
                 }
             }

@@ -131,7 +131,7 @@ public class SignUpActivity extends AppCompatActivity {
                     if (countries.get(i).getIsoCode().contains(countryCodeValue.toUpperCase())) {
                         countrySpinner.setSelectedItem(i + 1);
                         countrySpinner.setSelected(true);
-                        countryCode = countries.get(i).getCountry();
+                        countryCode = countries.get(i).getCode();
                         Log.d("SignUpActivity", i + " - getCountriesList: " + countries.get(i).getName());
                     }
                 }

@@ -15,19 +15,7 @@ public class CountryModel {
         return name;
     }
 
-    public String getDisplayName() {
-        return name;
-    }
-
     public String getCode() {
-        return code;
-    }
-
-    public String getCountry() {
-        return code;
-    }
-
-    public String getCountryName() {
         return code;
     }
 
