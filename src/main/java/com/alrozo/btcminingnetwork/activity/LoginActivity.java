@@ -249,13 +249,13 @@ public class LoginActivity extends AppCompatActivity {
                 
                 int apiIndex = googleSignInClient.d ();
                 Context context = googleSignInClient.a;
-                int m = apiIndex - 1;
+                int apiOrdinal = apiIndex - 1;
                 Intent intent = null;
                 if (apiIndex == 0) {
                     throw null;
                     
-                } else if (m != 2) {
-                    if (m != 3) {
+                } else if (apiOrdinal != 2) {
+                    if (apiOrdinal != 3) {
                         GoogleSignInOptions options = googleSignInClient.d;
                         m_2.a.a("getNoImplementationSignInIntent()");
                         intent = m_2.a(context, options);

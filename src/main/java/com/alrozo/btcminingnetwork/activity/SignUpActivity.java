@@ -180,7 +180,7 @@ public class SignUpActivity extends AppCompatActivity {
                 UiUtils.showToast(this.activity, "Please Select Country");
             } else {
                 progressHelper.showProgress();
-                String eLoginText = null;
+                String signUpData = null;
                 try {
                     JSONObject createAccountJson = new JSONObject();
                     createAccountJson.put("firstName", firstNameInput.getText().toString());
@@ -198,7 +198,7 @@ public class SignUpActivity extends AppCompatActivity {
                     createAccountJson.put("version", "11.0");
 
                     String passData = createAccountJson.toString();
-                    eLoginText = CryptoUtil.encrypt("", passData);
+                    signUpData = CryptoUtil.encrypt("", passData);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -209,7 +209,7 @@ public class SignUpActivity extends AppCompatActivity {
                 ApiService apiService = builder.addConverterFactory(converterFactory).build()
                         .create(ApiService.class);
                 HashMap<String, String> params = new HashMap<>();
-                params.put("data", eLoginText);
+                params.put("data", signUpData);
                 apiService.signUp(params).enqueue(new SignUpCallback(this));
             }
         });
