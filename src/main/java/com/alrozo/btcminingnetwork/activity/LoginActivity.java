@@ -116,7 +116,7 @@ public class LoginActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
 
-        countries = (List<CountryModel>) new Gson().fromJson(json, new CountryListType(this).getType());
+        countries = new Gson().fromJson(json, new CountryListType(this).getType());
 
         try {
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -288,8 +288,8 @@ public class LoginActivity extends AppCompatActivity {
              if (data == null) {
                  signInResultFromIntent = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
              } else {
-                 Status intentStatus = (Status) data.getParcelableExtra("googleSignInStatus");
-                 GoogleSignInAccount intentAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+                 Status intentStatus = data.getParcelableExtra("googleSignInStatus");
+                 GoogleSignInAccount intentAccount = data.getParcelableExtra("googleSignInAccount");
                  if (intentAccount == null) {
                      signInResultFromIntent = new GoogleSignInResult(null, intentStatus == null ? Status.RESULT_INTERNAL_ERROR : intentStatus);
                  } else {
@@ -311,7 +311,7 @@ public class LoginActivity extends AppCompatActivity {
                 UiUtils.showToast ( this, "Google sign in successful" );
 
                 try {
-                    GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) task.getResult(
+                    GoogleSignInAccount googleSignInAccount = task.getResult(
                             ApiException.class );
 
                     if (googleSignInAccount != null) {

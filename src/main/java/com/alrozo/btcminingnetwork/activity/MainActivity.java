@@ -88,12 +88,12 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.activity_main);
 
         getTitle();
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
-        drawerList = (ListView) findViewById(R.id.LV_drawer);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        drawerContainer = (RelativeLayout) findViewById(R.id.Rl_DrawerLayout);
-        titleView = (TextView) findViewById(R.id.TV_ToolTittle);
+        drawerList = findViewById(R.id.LV_drawer);
+        toolbar = findViewById(R.id.toolbar);
+        drawerContainer = findViewById(R.id.Rl_DrawerLayout);
+        titleView = findViewById(R.id.TV_ToolTittle);
         profileImage = findViewById(R.id.CIV_userIcon);
         userNameView = findViewById(R.id.TV_Uname);
 
@@ -162,9 +162,9 @@ public class MainActivity extends AppCompatActivity
             disclaimerDialog = NoteAlertBuilder.create();
             disclaimerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            TextView subTitle = (TextView) noteDialogLayout.findViewById(R.id.TV_subTitle);
-            TextView messageText = (TextView) noteDialogLayout.findViewById(R.id.Tv_message);
-            LinearLayout dismissLayout = (LinearLayout) noteDialogLayout.findViewById(R.id.LL_Dismiss);
+            TextView subTitle = noteDialogLayout.findViewById(R.id.TV_subTitle);
+            TextView messageText = noteDialogLayout.findViewById(R.id.Tv_message);
+            LinearLayout dismissLayout = noteDialogLayout.findViewById(R.id.LL_Dismiss);
 
             subTitle.setText(String.valueOf(AdManager.disclaimerText));
             dismissLayout.setOnClickListener(new NoteDismissClickListener(this));

@@ -3,7 +3,6 @@ package com.alrozo.btcminingnetwork.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,10 +27,10 @@ public class WcActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_wc);
         nextButton = findViewById(R.id.Btn_Next);
-        AdManager.getInstance(this).loadBanner((ViewGroup) findViewById(R.id.banner_slider));
+        AdManager.getInstance(this).loadBanner(findViewById(R.id.banner_slider));
 
         pager = findViewById(R.id.pagerIntroSlider);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), 1);
         pager.setAdapter(pagerAdapter);
