@@ -22,7 +22,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alrozo.btcminingnetwork.R;
 import com.alrozo.btcminingnetwork.model.CountryModel;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -30,14 +33,13 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.AdditionalUserInfo;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthCredential;
 import com.google.gson.Gson;
 import com.onesignal.OneSignal;
-
-import hc.q;
-import hc.s_2;
-
-import ic.c0_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,7 +59,6 @@ import app.listener.CountryListType;
 import app.listener.GoogleLoginCallback;
 import app.listener.LoginCallback;
 import app.network.RetrofitFactory;
-import l9.b_2;
 import m9.m_2;
 import r9.p_2;
 import retrofit2.Retrofit;
@@ -78,7 +79,7 @@ public class LoginActivity extends AppCompatActivity {
     public LoadingDialogHolder   progressDialog;
 
     public FirebaseAuth          firebaseAuth;
-    public l9.a_2                googleSignInClient;
+    public GoogleSignInClient    googleSignInClient;
     public List<CountryModel>    countries = new ArrayList<> ();
 
     public static String countryCode;
@@ -115,7 +116,7 @@ public class LoginActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
 
-        countries = (List<CountryModel>) new Gson().fromJson(json, new CountryListType(this).getType());
+        countries = new Gson().fromJson(json, new CountryListType(this).getType());
 
         try {
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -123,8 +124,8 @@ public class LoginActivity extends AppCompatActivity {
             if (simCountry != null && !simCountry.isEmpty()) {
                 for (int I = 0; I < countries.size(); I++) {
                     if (countries.get(I).getIsoCode().contains(simCountry.toUpperCase())) {
-                        countryCode = countries.get(I).getCountryName();
-                        Log.d("LoginActivity", I + " - getCountriesList: " + countries.get(I).getDisplayName());
+                        countryCode = countries.get(I).getCode();
+                        Log.d("LoginActivity", I + " - getCountriesList: " + countries.get(I).getName());
                     }
                 }
             }
@@ -152,7 +153,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     String loginData = null;
                     try {
-                        String oneSignalUserId = OneSignal.q().a;
+                        String oneSignalUserId = OneSignal.getDeviceState().getUserId();
                         String deviceId = Settings.Secure.getString ( getContentResolver(), Settings.Secure.ANDROID_ID );
                         Log.d ( "LoginActivity", "login oneSignalUserId : " + oneSignalUserId );
 
@@ -210,7 +211,7 @@ public class LoginActivity extends AppCompatActivity {
         firebaseAuth = FirebaseAuth.getInstance ();
 
         // sign-in options derived from the default ones, requesting an id token and two more scopes
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.n;
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         new HashSet<>();
         new HashMap<>();
         Objects.requireNonNull(defaultOptions, "null reference");
@@ -238,7 +239,7 @@ public class LoginActivity extends AppCompatActivity {
         GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
                 serverAuthCodeRequested, forceCodeForRefreshToken, "", hostedDomain, extensions, logSessionId);
 
-        googleSignInClient = new l9.a_2(this, gso);
+        googleSignInClient = new GoogleSignInClient(this, gso);
 
         googleLoginLayout.setOnClickListener ( new View.OnClickListener () {
             @Override
@@ -248,13 +249,13 @@ public class LoginActivity extends AppCompatActivity {
                 
                 int apiIndex = googleSignInClient.d ();
                 Context context = googleSignInClient.a;
-                int m = apiIndex - 1;
+                int apiOrdinal = apiIndex - 1;
                 Intent intent = null;
                 if (apiIndex == 0) {
                     throw null;
                     
-                } else if (m != 2) {
-                    if (m != 3) {
+                } else if (apiOrdinal != 2) {
+                    if (apiOrdinal != 3) {
                         GoogleSignInOptions options = googleSignInClient.d;
                         m_2.a.a("getNoImplementationSignInIntent()");
                         intent = m_2.a(context, options);
@@ -283,25 +284,25 @@ public class LoginActivity extends AppCompatActivity {
 
         if (requestCode == 100) {
           Task<GoogleSignInAccount> task;
-             b_2 signInResultFromIntent;
+             GoogleSignInResult signInResultFromIntent;
              if (data == null) {
-                 signInResultFromIntent = new b_2(null, Status.RESULT_INTERNAL_ERROR);
+                 signInResultFromIntent = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
              } else {
-                 Status intentStatus = (Status) data.getParcelableExtra("googleSignInStatus");
-                 GoogleSignInAccount intentAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+                 Status intentStatus = data.getParcelableExtra("googleSignInStatus");
+                 GoogleSignInAccount intentAccount = data.getParcelableExtra("googleSignInAccount");
                  if (intentAccount == null) {
-                     signInResultFromIntent = new b_2(null, intentStatus == null ? Status.RESULT_INTERNAL_ERROR : intentStatus);
+                     signInResultFromIntent = new GoogleSignInResult(null, intentStatus == null ? Status.RESULT_INTERNAL_ERROR : intentStatus);
                  } else {
-                     signInResultFromIntent = new b_2(intentAccount, Status.RESULT_SUCCESS);
+                     signInResultFromIntent = new GoogleSignInResult(intentAccount, Status.RESULT_SUCCESS);
                  }
              }
 
-             GoogleSignInAccount account = signInResultFromIntent.d;
-             Status status = signInResultFromIntent.c;
+             GoogleSignInAccount account = signInResultFromIntent.getSignInAccount();
+             Status status = signInResultFromIntent.getStatus();
             if (status.isSuccess() && account != null) {
                 task = Tasks.forResult(account);
             } else {
-                 Exception exception = new p9.a_2(status);
+                 Exception exception = new ApiException(status);
                 task = Tasks.forException(exception);
             }
 
@@ -310,31 +311,31 @@ public class LoginActivity extends AppCompatActivity {
                 UiUtils.showToast ( this, "Google sign in successful" );
 
                 try {
-                    GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) task.getResult(
-                            p9.a_2.class );
+                    GoogleSignInAccount googleSignInAccount = task.getResult(
+                            ApiException.class );
 
                     if (googleSignInAccount != null) {
-                        Log.d ( "LoginActivity", "googleSignInAccount getFamilyName : " + googleSignInAccount.n);
-                        Log.d ( "LoginActivity", "googleSignInAccount getGivenName : " + googleSignInAccount.m);
+                        Log.d ( "LoginActivity", "googleSignInAccount getFamilyName : " + googleSignInAccount.getFamilyName());
+                        Log.d ( "LoginActivity", "googleSignInAccount getGivenName : " + googleSignInAccount.getGivenName());
 
-                        String googleFirstName = googleSignInAccount.m;
-                        String googleLastName  = googleSignInAccount.n;
+                        String googleFirstName = googleSignInAccount.getGivenName();
+                        String googleLastName  = googleSignInAccount.getFamilyName();
 
-                        s_2 authCredential = new s_2(googleSignInAccount.e, null);
-                        firebaseAuth.a(authCredential)
-                                .addOnCompleteListener(LoginActivity.this, new OnCompleteListener<hc.d_2>() {
+                        GoogleAuthCredential authCredential = new GoogleAuthCredential(googleSignInAccount.getIdToken(), null);
+                        firebaseAuth.signInWithCredential(authCredential)
+                                .addOnCompleteListener(LoginActivity.this, new OnCompleteListener<AuthResult>() {
                                     @Override
-                                    public void onComplete (@NonNull final Task<hc.d_2> task) {
+                                    public void onComplete (@NonNull final Task<AuthResult> task) {
                                         progressDialog.hideProgress ();
                                         if (task.isSuccessful()) {
-                                            q firebaseUser = firebaseAuth.f;
-                                            Log.d ("LoginActivity", "FirebaseUser getEmail : " + firebaseUser.F() + firebaseUser.K());
+                                            FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
+                                            Log.d ("LoginActivity", "FirebaseUser getEmail : " + firebaseUser.getEmail() + firebaseUser.getUid());
 
-                                            c0_2 signInMethodQueryResult = (c0_2) task.getResult()
-                                                    .p ();
-                                            Log.d ("LoginActivity", "GMailLogin : " + signInMethodQueryResult.f);
+                                            AdditionalUserInfo additionalUserInfo = task.getResult()
+                                                    .getAdditionalUserInfo ();
+                                            Log.d ("LoginActivity", "GMailLogin : " + additionalUserInfo.getProviderId());
 
-                                            GoogleLoginRegister(googleFirstName, googleLastName, firebaseUser.F());
+                                            GoogleLoginRegister(googleFirstName, googleLastName, firebaseUser.getEmail());
 
                                         } else {
                                             UiUtils.showToast(LoginActivity.this, "Authentication Failed :" + task.getException ().getMessage ());
@@ -342,7 +343,7 @@ public class LoginActivity extends AppCompatActivity {
                                     }
                                  });
                     }
-                } catch (p9.a_2 e) {
+                } catch (ApiException e) {
                     e.printStackTrace ();
                     Log.e ( "LoginActivity", "onActivityResult ApiException : " + e.getLocalizedMessage());
                 }
@@ -365,7 +366,7 @@ public class LoginActivity extends AppCompatActivity {
 
         try {
 
-            String oneSignalUserId = OneSignal.q().a;
+            String oneSignalUserId = OneSignal.getDeviceState().getUserId();
             String deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("firstName", googleFirstName);

@@ -3,10 +3,10 @@ package com.alrozo.btcminingnetwork.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alrozo.btcminingnetwork.R;
@@ -28,12 +28,12 @@ public class WcActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_wc);
         nextButton = findViewById(R.id.Btn_Next);
-        AdManager.getInstance(this).loadBanner((ViewGroup) findViewById(R.id.banner_slider));
+        AdManager.getInstance(this).loadBanner(findViewById(R.id.banner_slider));
 
         pager = findViewById(R.id.pagerIntroSlider);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
 
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), 1);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         pager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(pager);
 
@@ -58,7 +58,7 @@ public class WcActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
