@@ -38,7 +38,7 @@ import app.fragment.PolicyFragment;
 import app.fragment.ProfileFragment;
 import fragment.RankingFragment;
 import fragment.WithdrawFragment;
-import app.listener.DrawerItemClickListener;
+import app.listener.CountryItemClickListener;
 import app.listener.DrawerStateListener;
 import app.listener.DrawerToggleClickListener;
 import app.listener.MainNetworkClickListener;
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity
         DrawerAdapter adapter = new DrawerAdapter(this, drawerItems);
         drawerList.setAdapter(adapter);
 
-        drawerList.setOnItemClickListener(new DrawerItemClickListener(MainActivity.this));
+        drawerList.setOnItemClickListener(new CountryItemClickListener(MainActivity.this));
 
         drawerToggle =
                 new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name,

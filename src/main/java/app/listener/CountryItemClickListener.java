@@ -7,10 +7,10 @@ import app.core2.UiUtils;
 
 import com.alrozo.btcminingnetwork.activity.MainActivity;
 
-public class DrawerItemClickListener implements AdapterView.OnItemClickListener {
+public class CountryItemClickListener implements AdapterView.OnItemClickListener {
     public final MainActivity mainActivity;
 
-    public DrawerItemClickListener(MainActivity mainActivity) {
+    public CountryItemClickListener(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
