@@ -9,7 +9,7 @@ import android.content.Context;
 import com.google.android.gms.ads.MobileAds;
 
 import mobileads.AdError;
-import mobileads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 public class AdmobRewardedAd {
 

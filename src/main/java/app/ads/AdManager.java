@@ -33,6 +33,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.UnityAds;
@@ -48,7 +49,6 @@ import java.util.List;
 
 import app.core2.UiUtils;
 import mobileads.AdError;
-import mobileads.AdRequest;
 import rewarded.AdmobRewardedAd;
 
 /**

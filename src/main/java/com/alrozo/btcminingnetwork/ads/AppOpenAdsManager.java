@@ -16,7 +16,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AppOpenCallback;
 
-import mobileads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import mobileads.AdError;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import appopen.AppOpenAd;
 import mobileads.AdError;
-import mobileads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * The splash's app-open ad: loadAd fetches one for the stored "AppOpenID" and reports the result;

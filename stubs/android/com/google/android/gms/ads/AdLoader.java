@@ -17,7 +17,7 @@ public class AdLoader {
         this.adListener = builder.adListener;
     }
 
-    public void loadAd(mobileads.AdRequest request) {
+    public void loadAd(AdRequest request) {
         MobileAds.load(new Runnable() {
             @Override
             public void run() {

@@ -23,7 +23,7 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    public void loadAd(mobileads.AdRequest request) {
+    public void loadAd(AdRequest request) {
         MobileAds.load(new Runnable() {
             @Override
             public void run() {

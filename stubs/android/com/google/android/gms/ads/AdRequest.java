@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK's AdRequest (and its Builder): carries nothing; every load takes one.
-package mobileads;
+package com.google.android.gms.ads;
 
 public class AdRequest {
 
