@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK's AppOpenAd: load() hands a new ad to the callback on the main looper
-// (or an AdError when MobileAds.failNextLoad is on); show() reports shown, then dismissed.
+// (or a LoadAdError when MobileAds.failNextLoad is on); show() reports shown, then dismissed.
 package appopen;
 
 import android.app.Activity;
@@ -7,8 +7,8 @@ import android.content.Context;
 
 import com.google.android.gms.ads.MobileAds;
 
-import mobileads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 public class AppOpenAd {
 
@@ -28,7 +28,7 @@ public class AppOpenAd {
         }, new Runnable() {
             @Override
             public void run() {
-                loadCallback.onAdFailedToLoad(new AdError("no fill"));
+                loadCallback.onAdFailedToLoad(new LoadAdError("no fill"));
             }
         });
     }
@@ -45,7 +45,7 @@ public class AppOpenAd {
         public void onAdLoaded(Object ad) {
         }
 
-        public void onAdFailedToLoad(AdError error) {
+        public void onAdFailedToLoad(LoadAdError error) {
         }
     }
 }

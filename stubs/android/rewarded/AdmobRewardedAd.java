@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK's RewardedAd: load() hands a new ad to the callback on the main looper
-// (or an AdError when MobileAds.failNextLoad is on); show() reports shown, the reward (unless
+// (or a LoadAdError when MobileAds.failNextLoad is on); show() reports shown, the reward (unless
 // MobileAds.closeNextEarly is on), then dismissed.
 package rewarded;
 
@@ -8,8 +8,8 @@ import android.content.Context;
 
 import com.google.android.gms.ads.MobileAds;
 
-import mobileads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 public class AdmobRewardedAd {
 
@@ -29,7 +29,7 @@ public class AdmobRewardedAd {
         }, new Runnable() {
             @Override
             public void run() {
-                loadCallback.onAdFailedToLoad(new AdError("no fill"));
+                loadCallback.onAdFailedToLoad(new LoadAdError("no fill"));
             }
         });
     }
@@ -46,7 +46,7 @@ public class AdmobRewardedAd {
         public void onAdLoaded(AdmobRewardedAd ad) {
         }
 
-        public void onAdFailedToLoad(AdError error) {
+        public void onAdFailedToLoad(LoadAdError error) {
         }
     }
 }

@@ -3,6 +3,6 @@ package s8;
 
 public abstract class c_2 {
 
-    public void d(j_2 error) {
+    public void d(com.google.android.gms.ads.LoadAdError error) {
     }
 }

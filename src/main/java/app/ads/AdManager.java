@@ -33,6 +33,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.unity3d.ads.IUnityAdsLoadListener;
@@ -48,7 +49,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core2.UiUtils;
-import mobileads.AdError;
 import rewarded.AdmobRewardedAd;
 
 /**
@@ -746,7 +746,7 @@ public class AdManager {
         }
 
         @Override
-        public void onAdFailedToLoad(AdError error) {
+        public void onAdFailedToLoad(LoadAdError error) {
             Log.e("AppManage", "Rewarded onAdFailedToLoad: " + error);
         }
     }
@@ -767,7 +767,7 @@ public class AdManager {
         }
 
         @Override
-        public void onAdFailedToLoad(AdError error) {
+        public void onAdFailedToLoad(LoadAdError error) {
             manager.loadNextPlatform("Admob");
         }
     }

@@ -2,6 +2,8 @@ package app.ads;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+
 import com.alrozo.btcminingnetwork.ads.AppOpenAdsManager;
 
 /**
@@ -23,7 +25,7 @@ public class AppOpenCallback extends android.support.v4.media.b_2 {
     }
 
     @Override // android.support.v4.media.b_2
-    public void j(s8.a_2 adError) {
+    public void j(AdError adError) {
         Log.d("AppOpenAdsManager", "Ad failed to show: " + adError);
         manager.appOpenAd = null;
         AppOpenAdsManager.isAdShowing = false;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import s8.c_2;
-import s8.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Banner load-failure callback that hides the ad view and hands both views to showFallbackLarge.
@@ -23,7 +23,7 @@ public class BannerFailListener extends c_2 {
     }
 
     @Override
-    public void d(j_2 error) {
+    public void d(LoadAdError error) {
         // Both views are cleared and hidden before the fallback is requested.
         container.removeAllViews();
         adView.setVisibility(View.GONE);

@@ -2,6 +2,8 @@ package app.ads;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+
 public class InterstitialAdCallback extends android.support.v4.media.b_2 {
     public final AdManager.InterstitialHolder owner;
 
@@ -31,7 +33,7 @@ public class InterstitialAdCallback extends android.support.v4.media.b_2 {
     }
 
     @Override // android.support.v4.media.b_2
-    public void j(s8.a_2 adError) {
+    public void j(AdError adError) {
         Log.d("AppManage", "Ad failed to show.");
         // On this path adRequestCount is left unchanged and no reload starts.
         if (AdManager.rewardCallback != null) {

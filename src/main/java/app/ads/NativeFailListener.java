@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import s8.c_2;
-import s8.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Small native ad load-failure callback. It clears the container, hides the placeholder and asks
@@ -25,7 +25,7 @@ public class NativeFailListener extends c_2 {
 
 
     @Override
-    public void d(j_2 error) {
+    public void d(LoadAdError error) {
         container.removeAllViews();
         placeholder.setVisibility(View.GONE);
         adManager.showFallbackSmall(placeholder, container);

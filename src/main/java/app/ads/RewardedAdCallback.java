@@ -2,6 +2,8 @@ package app.ads;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+
 public class RewardedAdCallback extends android.support.v4.media.b_2 {
     public final AdManager.RewardedHolder owner;
 
@@ -25,7 +27,7 @@ public class RewardedAdCallback extends android.support.v4.media.b_2 {
     }
 
     @Override // android.support.v4.media.b_2
-    public void j(s8.a_2 adError) {
+    public void j(AdError adError) {
         this.owner.manager.progressDialog.dismiss();
         Log.d("AppManage", "Ad failed to show.");
         AdManager.adRequestCount--;

@@ -7,7 +7,7 @@ public abstract class b_2 {
     public void i() {
     }
 
-    public void j(s8.a_2 adError) {
+    public void j(com.google.android.gms.ads.AdError adError) {
     }
 
     public void l() {

@@ -18,7 +18,7 @@ import app.ads.AppOpenCallback;
 
 import com.google.android.gms.ads.AdRequest;
 
-import mobileads.AdError;
+import com.google.android.gms.ads.LoadAdError;
 
 import appopen.AppOpenAd;
 
@@ -56,7 +56,7 @@ public class AppOpenAdsManager implements Application.ActivityLifecycleCallbacks
 
         loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(@NonNull AdError adError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 // A failed load only logs; the next onStart with the flag set requests again.
                 Log.d("AppOpenAdsManager", "error in loading");
             }

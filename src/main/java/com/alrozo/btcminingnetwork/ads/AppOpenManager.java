@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import appopen.AppOpenAd;
-import mobileads.AdError;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * The splash's app-open ad: loadAd fetches one for the stored "AppOpenID" and reports the result;
@@ -37,7 +38,7 @@ public class AppOpenManager {
             }
 
             @Override
-            public void onAdFailedToLoad(AdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 listener.onError(String.valueOf(adError));
             }
         });
@@ -56,7 +57,7 @@ public class AppOpenManager {
             }
 
             @Override
-            public void j(s8.a_2 adError) {
+            public void j(AdError adError) {
                 AppOpenAdsManager.isAdShowing = false;
                 listener.onError(String.valueOf(adError));
             }

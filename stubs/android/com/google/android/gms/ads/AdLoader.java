@@ -26,7 +26,7 @@ public class AdLoader {
         }, new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) adListener.d(new s8.j_2("no fill"));
+                if (adListener != null) adListener.d(new LoadAdError("no fill"));
             }
         });
     }

@@ -35,7 +35,7 @@ public class AdView extends FrameLayout {
         }, new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) adListener.d(new s8.j_2("no fill"));
+                if (adListener != null) adListener.d(new LoadAdError("no fill"));
             }
         });
     }

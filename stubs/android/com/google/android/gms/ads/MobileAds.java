@@ -29,7 +29,7 @@ public class MobileAds {
             @Override
             public void run() {
                 if (fail) {
-                    if (callback != null) callback.j(new s8.a_2("show failed"));
+                    if (callback != null) callback.j(new AdError("show failed"));
                     return;
                 }
                 if (callback != null) callback.l();

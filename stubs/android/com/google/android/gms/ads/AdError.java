@@ -1,5 +1,5 @@
-// Stand-in for the AdMob SDK's AdError as a full-screen load failure reports it.
-package mobileads;
+// Stand-in for the AdMob SDK's AdError.
+package com.google.android.gms.ads;
 
 public class AdError {
 
