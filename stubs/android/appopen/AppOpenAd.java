@@ -8,12 +8,13 @@ import android.content.Context;
 import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public class AppOpenAd {
 
     public final String adUnitId;
-    public android.support.v4.media.b_2 callback;
+    public FullScreenContentCallback callback;
 
     AppOpenAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -33,7 +34,7 @@ public class AppOpenAd {
         });
     }
 
-    public void setFullScreenContentCallback(android.support.v4.media.b_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 

@@ -9,12 +9,13 @@ import android.content.Context;
 import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public class AdmobRewardedAd {
 
     public final String adUnitId;
-    public android.support.v4.media.b_2 callback;
+    public FullScreenContentCallback callback;
 
     AdmobRewardedAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -34,7 +35,7 @@ public class AdmobRewardedAd {
         });
     }
 
-    public void setFullScreenContentCallback(android.support.v4.media.b_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 

@@ -3,16 +3,17 @@ package app.ads;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class InterstitialAdCallback extends android.support.v4.media.b_2 {
+public class InterstitialAdCallback extends FullScreenContentCallback {
     public final AdManager.InterstitialHolder owner;
 
     public InterstitialAdCallback(AdManager.InterstitialHolder owner) {
         this.owner = owner;
     }
 
-    @Override // android.support.v4.media.b_2
-    public void i() {
+    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    public void onAdDismissedFullScreenContent() {
         Log.d("AppManage", "Ad was dismissed.");
         // The used ad is dropped and a reload starts whether or not a reward was earned.
         this.owner.manager.admobRewardedAd = null;
@@ -32,8 +33,8 @@ public class InterstitialAdCallback extends android.support.v4.media.b_2 {
         }
     }
 
-    @Override // android.support.v4.media.b_2
-    public void j(AdError adError) {
+    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("AppManage", "Ad failed to show.");
         // On this path adRequestCount is left unchanged and no reload starts.
         if (AdManager.rewardCallback != null) {
@@ -42,8 +43,8 @@ public class InterstitialAdCallback extends android.support.v4.media.b_2 {
         }
     }
 
-    @Override // android.support.v4.media.b_2
-    public void l() {
+    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    public void onAdShowedFullScreenContent() {
         Log.d("AppManage", "Ad was shown.");
         this.owner.manager.admobRewardedAd = null;
     }

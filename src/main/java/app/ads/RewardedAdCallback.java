@@ -3,16 +3,17 @@ package app.ads;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class RewardedAdCallback extends android.support.v4.media.b_2 {
+public class RewardedAdCallback extends FullScreenContentCallback {
     public final AdManager.RewardedHolder owner;
 
     public RewardedAdCallback(AdManager.RewardedHolder owner) {
         this.owner = owner;
     }
 
-    @Override // android.support.v4.media.b_2
-    public void i() {
+    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    public void onAdDismissedFullScreenContent() {
         Log.d("AppManage", "Ad was dismissed.");
         if (this.owner.manager.rewardEarned) {
             this.owner.manager.rewardEarned = false;
@@ -26,8 +27,8 @@ public class RewardedAdCallback extends android.support.v4.media.b_2 {
         }
     }
 
-    @Override // android.support.v4.media.b_2
-    public void j(AdError adError) {
+    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         this.owner.manager.progressDialog.dismiss();
         Log.d("AppManage", "Ad failed to show.");
         AdManager.adRequestCount--;
@@ -37,8 +38,8 @@ public class RewardedAdCallback extends android.support.v4.media.b_2 {
         }
     }
 
-    @Override // android.support.v4.media.b_2
-    public void l() {
+    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    public void onAdShowedFullScreenContent() {
         Log.d("AppManage", "Ad was shown.");
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import appopen.AppOpenAd;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
@@ -49,21 +50,21 @@ public class AppOpenManager {
             listener.onError("App open ad not available");
             return;
         }
-        appOpenAd.setFullScreenContentCallback(new android.support.v4.media.b_2() {
+        appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void i() {
+            public void onAdDismissedFullScreenContent() {
                 AppOpenAdsManager.isAdShowing = false;
                 listener.onSuccess();
             }
 
             @Override
-            public void j(AdError adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 AppOpenAdsManager.isAdShowing = false;
                 listener.onError(String.valueOf(adError));
             }
 
             @Override
-            public void l() {
+            public void onAdShowedFullScreenContent() {
                 AppOpenAdsManager.isAdShowing = true;
             }
         });

@@ -20,7 +20,7 @@ public class MobileAds {
     }
 
     /** Shows a full-screen ad: shown, then the reward where there is one, then dismissed. */
-    public static void show(final android.support.v4.media.b_2 callback, final s8.m_2 reward) {
+    public static void show(final FullScreenContentCallback callback, final s8.m_2 reward) {
         final boolean fail = failNextShow;
         final boolean early = closeNextEarly;
         failNextShow = false;
@@ -29,12 +29,12 @@ public class MobileAds {
             @Override
             public void run() {
                 if (fail) {
-                    if (callback != null) callback.j(new AdError("show failed"));
+                    if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError("show failed"));
                     return;
                 }
-                if (callback != null) callback.l();
+                if (callback != null) callback.onAdShowedFullScreenContent();
                 if (reward != null && !early) reward.a(new ba.en0("coins", 1));
-                if (callback != null) callback.i();
+                if (callback != null) callback.onAdDismissedFullScreenContent();
             }
         });
     }
