@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -39,7 +40,7 @@ public class AdmobRewardedAd {
         this.callback = callback;
     }
 
-    public void show(Activity activity, s8.m_2 rewardListener) {
+    public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         MobileAds.show(callback, rewardListener);
     }
 

@@ -3,7 +3,8 @@ package app.ads;
 import android.os.CountDownTimer;
 import android.util.Log;
 
-import ba.en0;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 public class RewardAdTimer extends CountDownTimer {
     public final AdManager manager;
@@ -21,9 +22,9 @@ public class RewardAdTimer extends CountDownTimer {
     @Override // android.os.CountDownTimer
     public void onFinish() {
         this.manager.progressDialog.dismiss();
-        this.manager.admobRewardedAd.show(AdManager.currentActivity, new s8.m_2() {
+        this.manager.admobRewardedAd.show(AdManager.currentActivity, new OnUserEarnedRewardListener() {
             @Override
-            public void a(en0 rewardItem) {
+            public void onUserEarnedReward(RewardItem rewardItem) {
                 Log.d("AppManage", "The user earned the reward.");
                 RewardAdTimer.this.manager.rewardEarned = true;
             }

@@ -2,9 +2,10 @@ package app.ads;
 
 import android.util.Log;
 
-import ba.en0;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
-public class SecondaryRewardListener implements s8.m_2 {
+public class SecondaryRewardListener implements OnUserEarnedRewardListener {
     public final AdManager.RewardedHolder owner;
 
     public SecondaryRewardListener(AdManager.RewardedHolder owner) {
@@ -12,7 +13,7 @@ public class SecondaryRewardListener implements s8.m_2 {
     }
 
     @Override
-    public void a(en0 rewardItem) {
+    public void onUserEarnedReward(RewardItem rewardItem) {
         Log.d("AppManage", "The user earned the reward.");
         this.owner.manager.rewardEarned = true;
     }

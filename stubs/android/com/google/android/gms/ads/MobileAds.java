@@ -6,6 +6,8 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.rewarded.RewardItem;
+
 public class MobileAds {
 
     public static boolean failNextLoad;
@@ -20,7 +22,7 @@ public class MobileAds {
     }
 
     /** Shows a full-screen ad: shown, then the reward where there is one, then dismissed. */
-    public static void show(final FullScreenContentCallback callback, final s8.m_2 reward) {
+    public static void show(final FullScreenContentCallback callback, final OnUserEarnedRewardListener reward) {
         final boolean fail = failNextShow;
         final boolean early = closeNextEarly;
         failNextShow = false;
@@ -33,7 +35,7 @@ public class MobileAds {
                     return;
                 }
                 if (callback != null) callback.onAdShowedFullScreenContent();
-                if (reward != null && !early) reward.a(new ba.en0("coins", 1));
+                if (reward != null && !early) reward.onUserEarnedReward(new RewardItem("coins", 1));
                 if (callback != null) callback.onAdDismissedFullScreenContent();
             }
         });
