@@ -4,13 +4,13 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import s8.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Banner load-failure callback that hides the ad view and hands both views to showFallbackLarge.
  */
-public class BannerFailListener extends c_2 {
+public class BannerFailListener extends AdListener {
 
     public final ViewGroup container;
     public final ViewGroup adView;
@@ -23,7 +23,7 @@ public class BannerFailListener extends c_2 {
     }
 
     @Override
-    public void d(LoadAdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // Both views are cleared and hidden before the fallback is requested.
         container.removeAllViews();
         adView.setVisibility(View.GONE);

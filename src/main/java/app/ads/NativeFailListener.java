@@ -4,14 +4,14 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import s8.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Small native ad load-failure callback. It clears the container, hides the placeholder and asks
  * showFallbackSmall to fill it.
  */
-public class NativeFailListener extends c_2 {
+public class NativeFailListener extends AdListener {
     public final ViewGroup container;
     public final ViewGroup placeholder;
     public final AdManager adManager;
@@ -25,7 +25,7 @@ public class NativeFailListener extends c_2 {
 
 
     @Override
-    public void d(LoadAdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         container.removeAllViews();
         placeholder.setVisibility(View.GONE);
         adManager.showFallbackSmall(placeholder, container);

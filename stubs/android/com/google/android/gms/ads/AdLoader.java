@@ -9,7 +9,7 @@ public class AdLoader {
 
     public final String adUnitId;
     public final f9.b_2.c_2 nativeListener;
-    public final s8.c_2 adListener;
+    public final AdListener adListener;
 
     AdLoader(Builder builder) {
         this.adUnitId = builder.adUnitId;
@@ -26,7 +26,7 @@ public class AdLoader {
         }, new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) adListener.d(new LoadAdError("no fill"));
+                if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError("no fill"));
             }
         });
     }
@@ -34,7 +34,7 @@ public class AdLoader {
     public static class Builder {
         final String adUnitId;
         f9.b_2.c_2 nativeListener;
-        s8.c_2 adListener;
+        AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
@@ -45,7 +45,7 @@ public class AdLoader {
             return this;
         }
 
-        public Builder withAdListener(s8.c_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             this.adListener = listener;
             return this;
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 public class AdView extends FrameLayout {
 
     public String adUnitId;
-    public s8.c_2 adListener;
+    public AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -19,7 +19,7 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(s8.c_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
@@ -35,7 +35,7 @@ public class AdView extends FrameLayout {
         }, new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) adListener.d(new LoadAdError("no fill"));
+                if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError("no fill"));
             }
         });
     }
