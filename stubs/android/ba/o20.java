@@ -5,7 +5,9 @@ package ba;
 import android.graphics.drawable.Drawable;
 import android.os.RemoteException;
 
-public class o20 extends f9.b_2 {
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public class o20 extends NativeAd {
 
     public final Remote a;
     public final Image c = null;
@@ -15,22 +17,22 @@ public class o20 extends f9.b_2 {
     }
 
     @Override
-    public String a() {
+    public String getAdvertiser() {
         return "Test advertiser";
     }
 
     @Override
-    public String b() {
+    public String getBody() {
         return "Test ad body";
     }
 
     @Override
-    public String c() {
+    public String getCallToAction() {
         return "Install";
     }
 
     @Override
-    public Double d() {
+    public Double getStarRating() {
         return 4.5;
     }
 

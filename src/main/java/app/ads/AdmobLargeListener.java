@@ -3,11 +3,13 @@ package app.ads;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 /**
  * When a native ad loads, empties the container and binds the ad into the large layout inside
  * adView.
  */
-public class AdmobLargeListener implements f9.b_2.c_2 {
+public class AdmobLargeListener implements NativeAd.OnNativeAdLoadedListener {
     public final ViewGroup adView;
     public final ViewGroup container;
 
@@ -17,7 +19,7 @@ public class AdmobLargeListener implements f9.b_2.c_2 {
     }
 
     @Override
-    public void a(f9.b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         container.removeAllViews();
 
         // The static activity is the context here, so it must be set before this callback runs.

@@ -3,11 +3,13 @@ package app.ads;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 /**
  * When a native ad loads, empties the container and binds the ad into the small layout inside
  * adView, using the static activity as context.
  */
-public class AdmobSmallListener implements f9.b_2.c_2 {
+public class AdmobSmallListener implements NativeAd.OnNativeAdLoadedListener {
 
     public final ViewGroup adView;
     public final ViewGroup container;
@@ -18,7 +20,7 @@ public class AdmobSmallListener implements f9.b_2.c_2 {
     }
 
     @Override
-    public void a(f9.b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         container.removeAllViews();
 
         NativeAdBinder binder = new NativeAdBinder(AdManager.currentActivity);

@@ -15,6 +15,7 @@ import ba.o20;
 
 import com.alrozo.btcminingnetwork.R;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import y8.t2_2;
@@ -35,7 +36,7 @@ public class NativeAdBinder {
      * Large layout with a media view. Fields the ad lacks are hidden rather than left showing
      * layout text. setNativeAd comes last, after every asset view is registered and filled.
      */
-    public void bindLargeAd(f9.b_2 nativeAd, ViewGroup slot) {
+    public void bindLargeAd(NativeAd nativeAd, ViewGroup slot) {
         // The slot is shown and emptied on every call, so binding twice leaves only the latest ad.
         slot.setVisibility(View.VISIBLE);
 
@@ -89,17 +90,17 @@ public class NativeAdBinder {
 
         // A missing body, call to action, rating or advertiser uses INVISIBLE, so the view keeps
         // its space and the layout does not shift.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView().setVisibility(View.INVISIBLE);
         } else {
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView()).setText(nativeAd.b());
+            ((TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView()).setText(nativeAd.c());
+            ((Button) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         // The icon comes from field c, with its drawable in c.b. A missing icon uses GONE and
         // frees its space.
@@ -110,16 +111,16 @@ public class NativeAdBinder {
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getIconView().setVisibility(View.VISIBLE);
         }
         // The rating is a Double, narrowed to float for the RatingBar.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getStarRating() == null) {
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView()).setRating((nativeAd.d()).floatValue());
+            ((RatingBar) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView()).setRating((nativeAd.getStarRating()).floatValue());
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView()).setText(nativeAd.getAdvertiser());
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -132,7 +133,7 @@ public class NativeAdBinder {
      * Same steps as bindLargeAd but with the small layout and no media view. The same cast and
      * null rules apply.
      */
-    public void bindSmallAd(f9.b_2 nativeAd, ViewGroup slot) {
+    public void bindSmallAd(NativeAd nativeAd, ViewGroup slot) {
         slot.setVisibility(View.VISIBLE);
 
         LayoutInflater inflater1 = LayoutInflater.from(context);
@@ -161,17 +162,17 @@ public class NativeAdBinder {
         }
         headlineView.setText(headline);
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView().setVisibility(View.INVISIBLE);
         } else {
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView()).setText(nativeAd.b());
+            ((TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView()).setText(nativeAd.c());
+            ((Button) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         if (internalAd.c == null) {
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getIconView().setVisibility(View.GONE);
@@ -179,16 +180,16 @@ public class NativeAdBinder {
             ((ImageView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getIconView()).setImageDrawable(internalAd.c.b);
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getStarRating() == null) {
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView()).setRating((nativeAd.d()).floatValue());
+            ((RatingBar) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView()).setRating((nativeAd.getStarRating()).floatValue());
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView()).setText(nativeAd.getAdvertiser());
             ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView().setVisibility(View.VISIBLE);
         }
 

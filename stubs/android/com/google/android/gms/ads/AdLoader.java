@@ -5,10 +5,12 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 public class AdLoader {
 
     public final String adUnitId;
-    public final f9.b_2.c_2 nativeListener;
+    public final NativeAd.OnNativeAdLoadedListener nativeListener;
     public final AdListener adListener;
 
     AdLoader(Builder builder) {
@@ -21,7 +23,7 @@ public class AdLoader {
         MobileAds.load(new Runnable() {
             @Override
             public void run() {
-                nativeListener.a(new ba.o20(adUnitId));
+                nativeListener.onNativeAdLoaded(new ba.o20(adUnitId));
             }
         }, new Runnable() {
             @Override
@@ -33,14 +35,14 @@ public class AdLoader {
 
     public static class Builder {
         final String adUnitId;
-        f9.b_2.c_2 nativeListener;
+        NativeAd.OnNativeAdLoadedListener nativeListener;
         AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
         }
 
-        public Builder forNativeAd(f9.b_2.c_2 listener) {
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
             this.nativeListener = listener;
             return this;
         }

@@ -11,7 +11,7 @@ public class NativeAdView extends FrameLayout {
 
     private MediaView mediaView;
     private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView, advertiserView;
-    private f9.b_2 nativeAd;
+    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -30,7 +30,7 @@ public class NativeAdView extends FrameLayout {
     public void setStarRatingView(View v) { starRatingView = v; }
     public void setStoreView(View v) { storeView = v; }
     public void setAdvertiserView(View v) { advertiserView = v; }
-    public void setNativeAd(f9.b_2 ad) { nativeAd = ad; }
+    public void setNativeAd(NativeAd ad) { nativeAd = ad; }
 
     public MediaView getMediaView() { return mediaView; }
     public View getHeadlineView() { return headlineView; }
