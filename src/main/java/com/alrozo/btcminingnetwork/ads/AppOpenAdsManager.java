@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.LoadAdError;
 
-import appopen.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Shows a loaded app-open ad each time the whole process returns to the foreground, as
@@ -69,7 +69,7 @@ public class AppOpenAdsManager implements Application.ActivityLifecycleCallbacks
         };
         AdRequest request = new AdRequest(new AdRequest.Builder());
         AppOpenAd.load(application,adId, request,
-                1, loadCallback);
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     /*

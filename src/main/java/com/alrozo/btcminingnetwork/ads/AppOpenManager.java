@@ -3,11 +3,11 @@ package com.alrozo.btcminingnetwork.ads;
 import android.app.Activity;
 import android.content.Context;
 
-import appopen.AppOpenAd;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * The splash's app-open ad: loadAd fetches one for the stored "AppOpenID" and reports the result;
@@ -31,7 +31,7 @@ public class AppOpenManager {
 
     public void loadAd(final Listener listener) {
         String adId = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("AppOpenID", "");
-        AppOpenAd.load(activity, adId, new AdRequest(new AdRequest.Builder()), 1, new AppOpenAd.AppOpenAdLoadCallback() {
+        AppOpenAd.load(activity, adId, new AdRequest(new AdRequest.Builder()), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdLoaded(Object ad) {
                 appOpenAd = (AppOpenAd) ad;

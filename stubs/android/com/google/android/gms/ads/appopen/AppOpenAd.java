@@ -1,17 +1,18 @@
 // Stand-in for the AdMob SDK's AppOpenAd: load() hands a new ad to the callback on the main looper
 // (or a LoadAdError when MobileAds.failNextLoad is on); show() reports shown, then dismissed.
-package appopen;
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.ads.MobileAds;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 
 public class AppOpenAd {
+
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 
     public final String adUnitId;
     public FullScreenContentCallback callback;
