@@ -34,6 +34,8 @@ import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.unity3d.ads.IUnityAdsLoadListener;
@@ -49,7 +51,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core2.UiUtils;
-import rewarded.AdmobRewardedAd;
 
 /**
  * Joins the app's ad classes. AdMob, AppLovin MAX and Unity serve banners, natives, interstitials
@@ -110,7 +111,7 @@ public class AdManager {
     public static String privacyPolicyUrl = "";
 
     public Dialog progressDialog;
-    public AdmobRewardedAd admobRewardedAd;
+    public RewardedAd admobRewardedAd;
     public boolean rewardEarned;
     public boolean isUnityAdLoaded;
     public boolean isUnityAdShowing;
@@ -583,7 +584,7 @@ public class AdManager {
             }
         }
         if (admobRewardEnabled == 1 && admobRewardedAd == null) {
-            AdmobRewardedAd.load(currentActivity, rewardAdUnitId, new AdRequest(new AdRequest.Builder()), new InterstitialHolder(this));
+            RewardedAd.load(currentActivity, rewardAdUnitId, new AdRequest(new AdRequest.Builder()), new InterstitialHolder(this));
         }
         if (unityRewardEnabled == 1) {
             isUnityAdLoaded = false;
@@ -613,7 +614,7 @@ public class AdManager {
         progressDialog = newProgressDialog();
         progressDialog.show();
         if (platform.equals("Admob") && admobRewardEnabled == 1) {
-            AdmobRewardedAd.load(currentActivity, rewardAdUnitId, new AdRequest(new AdRequest.Builder()), new RewardedHolder(this));
+            RewardedAd.load(currentActivity, rewardAdUnitId, new AdRequest(new AdRequest.Builder()), new RewardedHolder(this));
         } else if (platform.equals("Unity") && unityRewardEnabled == 1) {
             UnityAds.load(unityRewardPlacementId, unityLoadListener(true));
         } else if (platform.equals("AppLovin") && appLovinRewardEnabled == 1) {
@@ -732,7 +733,7 @@ public class AdManager {
     }
 
     /** Load callback of a preloaded AdMob rewarded ad; InterstitialAdCallback follows its show. */
-    public static class InterstitialHolder extends AdmobRewardedAd.RewardedAdLoadCallback {
+    public static class InterstitialHolder extends RewardedAdLoadCallback {
         public final AdManager manager;
 
         public InterstitialHolder(AdManager manager) {
@@ -740,7 +741,7 @@ public class AdManager {
         }
 
         @Override
-        public void onAdLoaded(AdmobRewardedAd ad) {
+        public void onAdLoaded(RewardedAd ad) {
             manager.admobRewardedAd = ad;
             ad.setFullScreenContentCallback(new InterstitialAdCallback(this));
         }
@@ -752,7 +753,7 @@ public class AdManager {
     }
 
     /** Load callback of an AdMob rewarded ad loaded on click: it shows at once. */
-    public static class RewardedHolder extends AdmobRewardedAd.RewardedAdLoadCallback {
+    public static class RewardedHolder extends RewardedAdLoadCallback {
         public final AdManager manager;
 
         public RewardedHolder(AdManager manager) {
@@ -760,7 +761,7 @@ public class AdManager {
         }
 
         @Override
-        public void onAdLoaded(AdmobRewardedAd ad) {
+        public void onAdLoaded(RewardedAd ad) {
             manager.progressDialog.dismiss();
             ad.setFullScreenContentCallback(new RewardedAdCallback(this));
             ad.show(currentActivity, new SecondaryRewardListener(this));

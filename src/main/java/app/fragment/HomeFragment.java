@@ -50,7 +50,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import rewarded.AdmobRewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 public class HomeFragment extends Fragment {
 
@@ -268,7 +268,7 @@ public class HomeFragment extends Fragment {
                         adManager.progressDialog.setCancelable(false);
                         adManager.progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         if (platform.equals("Admob") && AdManager.admobRewardEnabled == 1) {
-                            AdmobRewardedAd rewardedAd = adManager.admobRewardedAd;
+                            RewardedAd rewardedAd = adManager.admobRewardedAd;
                             if (rewardedAd != null) {
                                 if (AdManager.timerMode == 1) {
                                     adManager.progressDialog.show();

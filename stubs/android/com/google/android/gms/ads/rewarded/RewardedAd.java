@@ -1,24 +1,23 @@
 // Stand-in for the AdMob SDK's RewardedAd: load() hands a new ad to the callback on the main looper
 // (or a LoadAdError when MobileAds.failNextLoad is on); show() reports shown, the reward (unless
 // MobileAds.closeNextEarly is on), then dismissed.
-package rewarded;
+package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.OnUserEarnedRewardListener;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-public class AdmobRewardedAd {
+public class RewardedAd {
 
     public final String adUnitId;
     public FullScreenContentCallback callback;
 
-    AdmobRewardedAd(String adUnitId) {
+    RewardedAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
@@ -26,7 +25,7 @@ public class AdmobRewardedAd {
         MobileAds.load(new Runnable() {
             @Override
             public void run() {
-                loadCallback.onAdLoaded(new AdmobRewardedAd(adUnitId));
+                loadCallback.onAdLoaded(new RewardedAd(adUnitId));
             }
         }, new Runnable() {
             @Override
@@ -42,13 +41,5 @@ public class AdmobRewardedAd {
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         MobileAds.show(callback, rewardListener);
-    }
-
-    public abstract static class RewardedAdLoadCallback {
-        public void onAdLoaded(AdmobRewardedAd ad) {
-        }
-
-        public void onAdFailedToLoad(LoadAdError error) {
-        }
     }
 }
