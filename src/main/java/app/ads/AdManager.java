@@ -650,7 +650,7 @@ public class AdManager {
                 if (show) {
                     progressDialog.dismiss();
                     isUnityAdShowing = true;
-                    UnityAds.show(currentActivity, placementId, new UnityAdsShowOptions(), new UnityShowListener2(AdManager.this));
+                    UnityAds.show(currentActivity, placementId, new UnityAdsShowOptions(), new UnityShowListener(AdManager.this));
                 }
             }
 

@@ -38,7 +38,7 @@ import app.ads.AppLovinRewardTimer;
 import app.ads.RewardAdTimer;
 import app.ads.RewardEarnedListener;
 import app.ads.UnityAdDelayTimer;
-import app.ads.UnityShowListener2;
+import app.ads.UnityShowListener;
 import app.core2.ApiService;
 import app.core2.LoadingDialogHolder;
 import app.core2.PreferencesHelper;
@@ -288,7 +288,7 @@ public class HomeFragment extends Fragment {
                             }
                         } else if (platform.equals("Unity") && AdManager.unityRewardEnabled == 1) {
                             if (adManager.isUnityAdLoaded) {
-                                UnityShowListener2 showListener = new UnityShowListener2(adManager);
+                                UnityShowListener showListener = new UnityShowListener(adManager);
                                 if (AdManager.timerMode == 1) {
                                     adManager.progressDialog.show();
                                     new UnityAdDelayTimer(adManager, 1000, 10L, showListener).start();

@@ -285,7 +285,7 @@ public class AdManagerTest {
 
         AdManager.rewardCallback = recorder();
         UnityAds.failNextShow = true;
-        new UnityAdDelayTimer(manager, 1000, 10L, new UnityShowListener2(manager)).start();
+        new UnityAdDelayTimer(manager, 1000, 10L, new UnityShowListener(manager)).start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         idle();
         assertEquals(Arrays.asList("success", "failure", "success", "failure"), events);

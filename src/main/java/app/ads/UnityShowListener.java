@@ -3,10 +3,10 @@ package app.ads;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
-public class UnityShowListener2 implements IUnityAdsShowListener {
+public class UnityShowListener implements IUnityAdsShowListener {
     public final AdManager manager;
 
-    public UnityShowListener2(AdManager manager) {
+    public UnityShowListener(AdManager manager) {
         this.manager = manager;
     }
 
