@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
@@ -27,26 +28,26 @@ public class NativeAdShowTask4 implements Runnable {
     public void run() {
         // The small layout binds no media view, only text, icon, options and call to action. Every
         // id set here must exist in the chosen layout.
-        MaxNativeAdViewBinder bindTask = this.useSmallLayout ? new MaxNativeAdViewBinder.Builder(R.layout.apl_native_view_small).setTitleTextViewId(R.id.ad_headline).setBodyTextViewId(R.id.ad_body).setAdvertiserTextViewId(R.id.ad_advertiser).setIconImageViewId(R.id.ad_app_icon).setOptionsContentViewGroupId(R.id.ad_options_view).setCallToActionButtonId(R.id.ad_call_to_action).build() : new MaxNativeAdViewBinder.Builder(R.layout.apl_native_ad_view).setTitleTextViewId(R.id.ad_headline).setBodyTextViewId(R.id.ad_body).setAdvertiserTextViewId(R.id.ad_advertiser).setIconImageViewId(R.id.ad_app_icon).setMediaContentViewGroupId(R.id.ad_media).setOptionsContentViewGroupId(R.id.ad_options_view).setCallToActionButtonId(R.id.ad_call_to_action).build();
-        MaxNativeAdView nativeAdView = new MaxNativeAdView(bindTask, AdManager.currentActivity);
+        MaxNativeAdViewBinder binder = this.useSmallLayout ? new MaxNativeAdViewBinder.Builder(R.layout.apl_native_view_small).setTitleTextViewId(R.id.ad_headline).setBodyTextViewId(R.id.ad_body).setAdvertiserTextViewId(R.id.ad_advertiser).setIconImageViewId(R.id.ad_app_icon).setOptionsContentViewGroupId(R.id.ad_options_view).setCallToActionButtonId(R.id.ad_call_to_action).build() : new MaxNativeAdViewBinder.Builder(R.layout.apl_native_ad_view).setTitleTextViewId(R.id.ad_headline).setBodyTextViewId(R.id.ad_body).setAdvertiserTextViewId(R.id.ad_advertiser).setIconImageViewId(R.id.ad_app_icon).setMediaContentViewGroupId(R.id.ad_media).setOptionsContentViewGroupId(R.id.ad_options_view).setCallToActionButtonId(R.id.ad_call_to_action).build();
+        MaxNativeAdView nativeAdView = new MaxNativeAdView(binder, AdManager.currentActivity);
         // Rendering runs outside the try, so a failure here is not caught and leaves both
         // containers as they were.
         this.manager.nativeAdLoader4.render(nativeAdView, this.manager.nativeAd4);
         try {
             Log.e("AppManage", "PreLoadShowNative4 run try: ");
             // Clears the loading placeholder and any earlier ad, so the container only ever holds
-            // this one view. 0 is View.VISIBLE.
+            // this one view.
             this.loaderContainer.removeAllViews();
             this.adContainer.removeAllViews();
-            this.adContainer.setVisibility(0);
+            this.adContainer.setVisibility(View.VISIBLE);
             this.adContainer.addView(nativeAdView);
             // Drops the consumed ad before preloading, on success and on failure alike, so the
             // same ad is never rendered twice.
             this.manager.nativeAd4 = null;
             this.manager.preloadNative4();
         } catch (Exception e) {
-            // 8 is View.GONE. It hides a container that may be half filled.
-            this.adContainer.setVisibility(8);
+            // Hides a container that may be half filled.
+            this.adContainer.setVisibility(View.GONE);
             this.manager.nativeAd4 = null;
             this.manager.preloadNative4();
             Log.e("AppManage", "PreLoadShowNative4 run catch: " + e.getLocalizedMessage());
