@@ -40,28 +40,28 @@ public class NativeAdBinder {
         // The slot is shown and emptied on every call, so binding twice leaves only the latest ad.
         slot.setVisibility(View.VISIBLE);
 
-        LayoutInflater inflater1 = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // Inflating with a null parent ignores the root's layout_ attributes. addView then gives
         // the root the slot's default layout params.
-        View adViewFixed = inflater1.inflate(R.layout.ads_nativ_admob, null);
+        View adLayout = inflater.inflate(R.layout.ads_nativ_admob, null);
         slot.removeAllViews();
         // Price and store views are registered below but never filled, so they keep whatever the
         // layout holds.
-        slot.addView(adViewFixed);
+        slot.addView(adLayout);
 
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setMediaView((MediaView) adViewFixed.findViewById(R.id.ad_media));
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setMediaView(adLayout.findViewById(R.id.ad_media));
 
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setHeadlineView(adViewFixed.findViewById(R.id.ad_headline));
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setBodyView(adViewFixed.findViewById(R.id.ad_body));
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setCallToActionView(adViewFixed.findViewById(R.id.ad_call_to_action));
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setIconView(adViewFixed.findViewById(R.id.ad_app_icon));
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setPriceView(adViewFixed.findViewById(R.id.ad_price));
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setStarRatingView(adViewFixed.findViewById(R.id.ad_stars));
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setStoreView(adViewFixed.findViewById(R.id.ad_store));
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setAdvertiserView(adViewFixed.findViewById(R.id.ad_advertiser));
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setHeadlineView(adLayout.findViewById(R.id.ad_headline));
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setBodyView(adLayout.findViewById(R.id.ad_body));
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setCallToActionView(adLayout.findViewById(R.id.ad_call_to_action));
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setIconView(adLayout.findViewById(R.id.ad_app_icon));
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setPriceView(adLayout.findViewById(R.id.ad_price));
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setStarRatingView(adLayout.findViewById(R.id.ad_stars));
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setStoreView(adLayout.findViewById(R.id.ad_store));
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setAdvertiserView(adLayout.findViewById(R.id.ad_advertiser));
 
         // Headline, media content and icon are read from the SDK's internal native ad implementation
-        TextView headlineView = (TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getHeadlineView();
+        TextView headlineView = (TextView) ((NativeAdView) adLayout.findViewById(R.id.uadview)).getHeadlineView();
         // The cast assumes every ad passed in is an o20; any other implementation throws
         // ClassCastException.
         o20 internalAd = (o20) nativeAd;
@@ -76,7 +76,7 @@ public class NativeAdBinder {
         }
         headlineView.setText(headline);
 
-        MediaView mediaView = ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getMediaView();
+        MediaView mediaView = ((NativeAdView) adLayout.findViewById(R.id.uadview)).getMediaView();
         t2_2 mediaContent = null;
         try {
             // J() is read twice. A null result leaves mediaContent null for the media view.
@@ -91,41 +91,41 @@ public class NativeAdBinder {
         // A missing body, call to action, rating or advertiser uses INVISIBLE, so the view keeps
         // its space and the layout does not shift.
         if (nativeAd.getBody() == null) {
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView().setVisibility(View.INVISIBLE);
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView()).setText(nativeAd.getBody());
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) ((NativeAdView) adLayout.findViewById(R.id.uadview)).getBodyView()).setText(nativeAd.getBody());
         }
         if (nativeAd.getCallToAction() == null) {
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView().setVisibility(View.INVISIBLE);
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView()).setText(nativeAd.getCallToAction());
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) ((NativeAdView) adLayout.findViewById(R.id.uadview)).getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         // The icon comes from field c, with its drawable in c.b. A missing icon uses GONE and
         // frees its space.
         if (internalAd.c == null) {
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getIconView().setVisibility(View.GONE);
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getIconView()).setImageDrawable(internalAd.c.b);
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getIconView().setVisibility(View.VISIBLE);
+            ((ImageView) ((NativeAdView) adLayout.findViewById(R.id.uadview)).getIconView()).setImageDrawable(internalAd.c.b);
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getIconView().setVisibility(View.VISIBLE);
         }
         // The rating is a Double, narrowed to float for the RatingBar.
         if (nativeAd.getStarRating() == null) {
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView().setVisibility(View.INVISIBLE);
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView()).setRating((nativeAd.getStarRating()).floatValue());
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView().setVisibility(View.VISIBLE);
+            ((RatingBar) ((NativeAdView) adLayout.findViewById(R.id.uadview)).getStarRatingView()).setRating((nativeAd.getStarRating()).floatValue());
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getStarRatingView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getAdvertiser() == null) {
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView().setVisibility(View.INVISIBLE);
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView()).setText(nativeAd.getAdvertiser());
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView().setVisibility(View.VISIBLE);
+            ((TextView) ((NativeAdView) adLayout.findViewById(R.id.uadview)).getAdvertiserView()).setText(nativeAd.getAdvertiser());
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
 
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setNativeAd(nativeAd);
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setNativeAd(nativeAd);
 
     }
 
@@ -136,22 +136,22 @@ public class NativeAdBinder {
     public void bindSmallAd(NativeAd nativeAd, ViewGroup slot) {
         slot.setVisibility(View.VISIBLE);
 
-        LayoutInflater inflater1 = LayoutInflater.from(context);
-        View adViewFixed = inflater1.inflate(R.layout.ads_nativ_admob_small, null);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View adLayout = inflater.inflate(R.layout.ads_nativ_admob_small, null);
         slot.removeAllViews();
-        slot.addView(adViewFixed);
+        slot.addView(adLayout);
 
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setHeadlineView(adViewFixed.findViewById(R.id.ad_headline));
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setBodyView(adViewFixed.findViewById(R.id.ad_body));
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setCallToActionView(adViewFixed.findViewById(R.id.ad_call_to_action));
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setIconView(adViewFixed.findViewById(R.id.ad_app_icon));
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setPriceView(adViewFixed.findViewById(R.id.ad_price));
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setStarRatingView(adViewFixed.findViewById(R.id.ad_stars));
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setStoreView(adViewFixed.findViewById(R.id.ad_store));
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setAdvertiserView(adViewFixed.findViewById(R.id.ad_advertiser));
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setHeadlineView(adLayout.findViewById(R.id.ad_headline));
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setBodyView(adLayout.findViewById(R.id.ad_body));
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setCallToActionView(adLayout.findViewById(R.id.ad_call_to_action));
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setIconView(adLayout.findViewById(R.id.ad_app_icon));
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setPriceView(adLayout.findViewById(R.id.ad_price));
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setStarRatingView(adLayout.findViewById(R.id.ad_stars));
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setStoreView(adLayout.findViewById(R.id.ad_store));
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setAdvertiserView(adLayout.findViewById(R.id.ad_advertiser));
 
         // Headline and icon are read from the SDK's internal native ad implementation
-        TextView headlineView = (TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getHeadlineView();
+        TextView headlineView = (TextView) ((NativeAdView) adLayout.findViewById(R.id.uadview)).getHeadlineView();
         o20 internalAd = (o20) nativeAd;
         // Starts as null so that a RemoteException leaves the headline empty.
         String headline = null;
@@ -163,38 +163,38 @@ public class NativeAdBinder {
         headlineView.setText(headline);
 
         if (nativeAd.getBody() == null) {
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView().setVisibility(View.INVISIBLE);
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getBodyView()).setText(nativeAd.getBody());
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) ((NativeAdView) adLayout.findViewById(R.id.uadview)).getBodyView()).setText(nativeAd.getBody());
         }
         if (nativeAd.getCallToAction() == null) {
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView().setVisibility(View.INVISIBLE);
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getCallToActionView()).setText(nativeAd.getCallToAction());
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) ((NativeAdView) adLayout.findViewById(R.id.uadview)).getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         if (internalAd.c == null) {
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getIconView().setVisibility(View.GONE);
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getIconView()).setImageDrawable(internalAd.c.b);
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getIconView().setVisibility(View.VISIBLE);
+            ((ImageView) ((NativeAdView) adLayout.findViewById(R.id.uadview)).getIconView()).setImageDrawable(internalAd.c.b);
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getStarRating() == null) {
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView().setVisibility(View.INVISIBLE);
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView()).setRating((nativeAd.getStarRating()).floatValue());
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getStarRatingView().setVisibility(View.VISIBLE);
+            ((RatingBar) ((NativeAdView) adLayout.findViewById(R.id.uadview)).getStarRatingView()).setRating((nativeAd.getStarRating()).floatValue());
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getStarRatingView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getAdvertiser() == null) {
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView().setVisibility(View.INVISIBLE);
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView()).setText(nativeAd.getAdvertiser());
-            ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).getAdvertiserView().setVisibility(View.VISIBLE);
+            ((TextView) ((NativeAdView) adLayout.findViewById(R.id.uadview)).getAdvertiserView()).setText(nativeAd.getAdvertiser());
+            ((NativeAdView) adLayout.findViewById(R.id.uadview)).getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
 
-        ((NativeAdView) adViewFixed.findViewById(R.id.uadview)).setNativeAd(nativeAd);
+        ((NativeAdView) adLayout.findViewById(R.id.uadview)).setNativeAd(nativeAd);
 
     }
 }
