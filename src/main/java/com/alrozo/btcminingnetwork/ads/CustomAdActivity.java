@@ -73,9 +73,9 @@ public class CustomAdActivity extends AppCompatActivity {
      * The view turns VISIBLE only when the fade ends, not when it starts.
      */
     public void FadeIn(View v) {
-        Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.fade_in);
-        v.startAnimation(fadeOut);
-        fadeOut.setAnimationListener(new ShowOnFadeEndListener(v));
+        Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+        v.startAnimation(fadeIn);
+        fadeIn.setAnimationListener(new ShowOnFadeEndListener(v));
     }
 
     public void slideInFar(View v, int duration) {
@@ -185,9 +185,9 @@ public class CustomAdActivity extends AppCompatActivity {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            Animation fadeOut = AnimationUtils.loadAnimation(CustomAdActivity.this, R.anim.zoom_out);
-            fadeOut.setFillAfter(true);
-            v.startAnimation(fadeOut);
+            Animation zoomOut = AnimationUtils.loadAnimation(CustomAdActivity.this, R.anim.zoom_out);
+            zoomOut.setFillAfter(true);
+            v.startAnimation(zoomOut);
         }
 
         @Override
@@ -281,8 +281,8 @@ public class CustomAdActivity extends AppCompatActivity {
             currentAd = ads.get(swipeCount);
 
 
-            int swipeCountNowCou = ++swipeCount;
-            editor.putInt("AdsIntrCustomSwipeCount", swipeCountNowCou);
+            int nextSwipeCount = ++swipeCount;
+            editor.putInt("AdsIntrCustomSwipeCount", nextSwipeCount);
             editor.apply();
         }
         // Stage 2 goes back to 0, giving the cycle 0, 1, 2, 0 across launches.
