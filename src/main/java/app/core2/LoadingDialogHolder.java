@@ -49,7 +49,7 @@ public class LoadingDialogHolder implements ks1, wd0, mc1, rr0, b0_2 {
      /**
       * Leaves both fields null, so showProgress and hideProgress do nothing.
       */
-     public LoadingDialogHolder(android.support.v4.media.a_2 aVar) {
+     public LoadingDialogHolder(android.support.v4.media.a_2 marker) {
      }
 
      /**
@@ -75,9 +75,9 @@ public class LoadingDialogHolder implements ks1, wd0, mc1, rr0, b0_2 {
     /**
      * The order is reversed from the two-object constructor: the first argument goes to payload.
      */
-    public LoadingDialogHolder(Object obj, Object obj2, android.support.v4.media.a_2 a_2) {
-        this.payload = obj;
-        this.owner = obj2;
+    public LoadingDialogHolder(Object payload, Object owner, android.support.v4.media.a_2 marker) {
+        this.payload = payload;
+        this.owner = owner;
     }
 
     @Override
