@@ -106,13 +106,13 @@ public class LoadingDialogHolder implements ks1, wd0, mc1, rr0, b0_2 {
      }
 
      public void showProgress() {
-          if ((ProgressDialog) payload != null) {
+          if (payload != null) {
                ((ProgressDialog) payload).show();
           }
      }
 
      public void hideProgress() {
-          if ((ProgressDialog) payload != null && ((ProgressDialog) payload).isShowing()) {
+          if (payload != null && ((ProgressDialog) payload).isShowing()) {
                ((ProgressDialog) payload).dismiss();
           }
      }
