@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's MediaContent (shrunk): wraps what the native ad hands over.
+// Stand-in for the AdMob SDK's own MediaContent implementation (shrunk): wraps what the native ad hands over.
 package y8;
 
 public class t2_2 {
