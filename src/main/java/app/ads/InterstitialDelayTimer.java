@@ -12,7 +12,6 @@ public class InterstitialDelayTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public void onTick(long millisUntilFinished) {
-        long sec = (millisUntilFinished / 10) / 1;
     }
 
     @Override // android.os.CountDownTimer

@@ -16,7 +16,6 @@ public class RewardAdTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public void onTick(long millisUntilFinished) {
-        long sec = (millisUntilFinished / 10) / 1;
     }
 
     @Override // android.os.CountDownTimer

@@ -18,7 +18,6 @@ public class UnityAdDelayTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public void onTick(long millisUntilFinished) {
-        long sec = (millisUntilFinished / 10) / 1;
     }
 
     @Override // android.os.CountDownTimer
