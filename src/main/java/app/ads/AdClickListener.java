@@ -32,7 +32,7 @@ public class AdClickListener implements View.OnClickListener {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
+                intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", CustomTabsIntent.NO_TITLE);
                 intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
                 // OR-ing with 0xFF000000 forces full alpha, so 0x00336699 becomes 0xFF336699. The
                 // secondary color keeps the resource's own alpha.
@@ -56,7 +56,7 @@ public class AdClickListener implements View.OnClickListener {
                     toolbarBundle.putInt("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR", secondaryToolbarColor);
                 }
                 intent.putExtras(toolbarBundle);
-                intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
+                intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", CustomTabsIntent.SHARE_STATE_DEFAULT);
 
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.putExtras(intent);

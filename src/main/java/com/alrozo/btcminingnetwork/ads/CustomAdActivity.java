@@ -407,7 +407,7 @@ public class CustomAdActivity extends AppCompatActivity {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         // Set whether the title should show the full page title or just the domain.
-                        intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
+                        intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", CustomTabsIntent.NO_TITLE);
                         intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
 
 
@@ -439,7 +439,7 @@ public class CustomAdActivity extends AppCompatActivity {
                         }
                         intent.putExtras(bundle);
                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE",
-                                0);
+                                CustomTabsIntent.SHARE_STATE_DEFAULT);
 
 
                         CustomTabsIntent customTabsIntent = builder.build();
