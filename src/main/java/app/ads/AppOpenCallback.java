@@ -18,14 +18,14 @@ public class AppOpenCallback extends FullScreenContentCallback {
         this.manager = manager;
     }
 
-    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    @Override // FullScreenContentCallback
     public void onAdDismissedFullScreenContent() {
         manager.appOpenAd = null;
         AppOpenAdsManager.isAdShowing = false;
         manager.loadAd();
     }
 
-    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    @Override // FullScreenContentCallback
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("AppOpenAdsManager", "Ad failed to show: " + adError);
         manager.appOpenAd = null;
@@ -33,7 +33,7 @@ public class AppOpenCallback extends FullScreenContentCallback {
         manager.loadAd();
     }
 
-    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    @Override // FullScreenContentCallback
     public void onAdShowedFullScreenContent() {
         AppOpenAdsManager.isAdShowing = true;
     }

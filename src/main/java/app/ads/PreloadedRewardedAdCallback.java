@@ -12,7 +12,7 @@ public class PreloadedRewardedAdCallback extends FullScreenContentCallback {
         this.owner = owner;
     }
 
-    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    @Override // FullScreenContentCallback
     public void onAdDismissedFullScreenContent() {
         Log.d("AppManage", "Ad was dismissed.");
         // The used ad is dropped and a reload starts whether or not a reward was earned.
@@ -33,7 +33,7 @@ public class PreloadedRewardedAdCallback extends FullScreenContentCallback {
         }
     }
 
-    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    @Override // FullScreenContentCallback
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("AppManage", "Ad failed to show.");
         // On this path adRequestCount is left unchanged and no reload starts.
@@ -43,7 +43,7 @@ public class PreloadedRewardedAdCallback extends FullScreenContentCallback {
         }
     }
 
-    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    @Override // FullScreenContentCallback
     public void onAdShowedFullScreenContent() {
         Log.d("AppManage", "Ad was shown.");
         this.owner.manager.admobRewardedAd = null;

@@ -12,7 +12,7 @@ public class RewardedAdCallback extends FullScreenContentCallback {
         this.owner = owner;
     }
 
-    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    @Override // FullScreenContentCallback
     public void onAdDismissedFullScreenContent() {
         Log.d("AppManage", "Ad was dismissed.");
         if (this.owner.manager.rewardEarned) {
@@ -27,7 +27,7 @@ public class RewardedAdCallback extends FullScreenContentCallback {
         }
     }
 
-    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    @Override // FullScreenContentCallback
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         this.owner.manager.progressDialog.dismiss();
         Log.d("AppManage", "Ad failed to show.");
@@ -38,7 +38,7 @@ public class RewardedAdCallback extends FullScreenContentCallback {
         }
     }
 
-    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    @Override // FullScreenContentCallback
     public void onAdShowedFullScreenContent() {
         Log.d("AppManage", "Ad was shown.");
     }
