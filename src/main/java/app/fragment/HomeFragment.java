@@ -38,7 +38,7 @@ import app.ads.AppLovinRewardTimer;
 import app.ads.RewardAdTimer;
 import app.ads.RewardEarnedListener;
 import app.ads.UnityAdDelayTimer;
-import app.ads.UnityShowListener2;
+import app.ads.UnityShowListener;
 import app.core2.ApiService;
 import app.core2.LoadingDialogHolder;
 import app.core2.PreferencesHelper;
@@ -50,7 +50,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import rewarded.AdmobRewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 public class HomeFragment extends Fragment {
 
@@ -268,7 +268,7 @@ public class HomeFragment extends Fragment {
                         adManager.progressDialog.setCancelable(false);
                         adManager.progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         if (platform.equals("Admob") && AdManager.admobRewardEnabled == 1) {
-                            AdmobRewardedAd rewardedAd = adManager.admobRewardedAd;
+                            RewardedAd rewardedAd = adManager.admobRewardedAd;
                             if (rewardedAd != null) {
                                 if (AdManager.timerMode == 1) {
                                     adManager.progressDialog.show();
@@ -288,7 +288,7 @@ public class HomeFragment extends Fragment {
                             }
                         } else if (platform.equals("Unity") && AdManager.unityRewardEnabled == 1) {
                             if (adManager.isUnityAdLoaded) {
-                                UnityShowListener2 showListener = new UnityShowListener2(adManager);
+                                UnityShowListener showListener = new UnityShowListener(adManager);
                                 if (AdManager.timerMode == 1) {
                                     adManager.progressDialog.show();
                                     new UnityAdDelayTimer(adManager, 1000, 10L, showListener).start();

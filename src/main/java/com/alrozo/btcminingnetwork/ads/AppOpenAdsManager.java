@@ -16,11 +16,11 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AppOpenCallback;
 
-import mobileads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
-import mobileads.AdError;
+import com.google.android.gms.ads.LoadAdError;
 
-import appopen.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Shows a loaded app-open ad each time the whole process returns to the foreground, as
@@ -56,7 +56,7 @@ public class AppOpenAdsManager implements Application.ActivityLifecycleCallbacks
 
         loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(@NonNull AdError adError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 // A failed load only logs; the next onStart with the flag set requests again.
                 Log.d("AppOpenAdsManager", "error in loading");
             }
@@ -69,7 +69,7 @@ public class AppOpenAdsManager implements Application.ActivityLifecycleCallbacks
         };
         AdRequest request = new AdRequest(new AdRequest.Builder());
         AppOpenAd.load(application,adId, request,
-                1, loadCallback);
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     /*

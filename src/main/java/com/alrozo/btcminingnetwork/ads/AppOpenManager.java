@@ -3,9 +3,11 @@ package com.alrozo.btcminingnetwork.ads;
 import android.app.Activity;
 import android.content.Context;
 
-import appopen.AppOpenAd;
-import mobileads.AdError;
-import mobileads.AdRequest;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * The splash's app-open ad: loadAd fetches one for the stored "AppOpenID" and reports the result;
@@ -29,7 +31,7 @@ public class AppOpenManager {
 
     public void loadAd(final Listener listener) {
         String adId = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("AppOpenID", "");
-        AppOpenAd.load(activity, adId, new AdRequest(new AdRequest.Builder()), 1, new AppOpenAd.AppOpenAdLoadCallback() {
+        AppOpenAd.load(activity, adId, new AdRequest(new AdRequest.Builder()), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdLoaded(Object ad) {
                 appOpenAd = (AppOpenAd) ad;
@@ -37,7 +39,7 @@ public class AppOpenManager {
             }
 
             @Override
-            public void onAdFailedToLoad(AdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 listener.onError(String.valueOf(adError));
             }
         });
@@ -48,21 +50,21 @@ public class AppOpenManager {
             listener.onError("App open ad not available");
             return;
         }
-        appOpenAd.setFullScreenContentCallback(new android.support.v4.media.b_2() {
+        appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void i() {
+            public void onAdDismissedFullScreenContent() {
                 AppOpenAdsManager.isAdShowing = false;
                 listener.onSuccess();
             }
 
             @Override
-            public void j(s8.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 AppOpenAdsManager.isAdShowing = false;
                 listener.onError(String.valueOf(adError));
             }
 
             @Override
-            public void l() {
+            public void onAdShowedFullScreenContent() {
                 AppOpenAdsManager.isAdShowing = true;
             }
         });

@@ -5,11 +5,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 public class AdLoader {
 
     public final String adUnitId;
-    public final f9.b_2.c_2 nativeListener;
-    public final s8.c_2 adListener;
+    public final NativeAd.OnNativeAdLoadedListener nativeListener;
+    public final AdListener adListener;
 
     AdLoader(Builder builder) {
         this.adUnitId = builder.adUnitId;
@@ -17,35 +19,35 @@ public class AdLoader {
         this.adListener = builder.adListener;
     }
 
-    public void loadAd(mobileads.AdRequest request) {
+    public void loadAd(AdRequest request) {
         MobileAds.load(new Runnable() {
             @Override
             public void run() {
-                nativeListener.a(new ba.o20(adUnitId));
+                nativeListener.onNativeAdLoaded(new ba.o20(adUnitId));
             }
         }, new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) adListener.d(new s8.j_2("no fill"));
+                if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError("no fill"));
             }
         });
     }
 
     public static class Builder {
         final String adUnitId;
-        f9.b_2.c_2 nativeListener;
-        s8.c_2 adListener;
+        NativeAd.OnNativeAdLoadedListener nativeListener;
+        AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
         }
 
-        public Builder forNativeAd(f9.b_2.c_2 listener) {
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
             this.nativeListener = listener;
             return this;
         }
 
-        public Builder withAdListener(s8.c_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             this.adListener = listener;
             return this;
         }

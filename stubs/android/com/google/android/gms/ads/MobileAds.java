@@ -6,6 +6,8 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.rewarded.RewardItem;
+
 public class MobileAds {
 
     public static boolean failNextLoad;
@@ -20,7 +22,7 @@ public class MobileAds {
     }
 
     /** Shows a full-screen ad: shown, then the reward where there is one, then dismissed. */
-    public static void show(final android.support.v4.media.b_2 callback, final s8.m_2 reward) {
+    public static void show(final FullScreenContentCallback callback, final OnUserEarnedRewardListener reward) {
         final boolean fail = failNextShow;
         final boolean early = closeNextEarly;
         failNextShow = false;
@@ -29,12 +31,12 @@ public class MobileAds {
             @Override
             public void run() {
                 if (fail) {
-                    if (callback != null) callback.j(new s8.a_2("show failed"));
+                    if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError("show failed"));
                     return;
                 }
-                if (callback != null) callback.l();
-                if (reward != null && !early) reward.a(new ba.en0("coins", 1));
-                if (callback != null) callback.i();
+                if (callback != null) callback.onAdShowedFullScreenContent();
+                if (reward != null && !early) reward.onUserEarnedReward(new RewardItem("coins", 1));
+                if (callback != null) callback.onAdDismissedFullScreenContent();
             }
         });
     }

@@ -1,22 +1,23 @@
 // Stand-in for the AdMob SDK's RewardedAd: load() hands a new ad to the callback on the main looper
-// (or an AdError when MobileAds.failNextLoad is on); show() reports shown, the reward (unless
+// (or a LoadAdError when MobileAds.failNextLoad is on); show() reports shown, the reward (unless
 // MobileAds.closeNextEarly is on), then dismissed.
-package rewarded;
+package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-import mobileads.AdError;
-import mobileads.AdRequest;
-
-public class AdmobRewardedAd {
+public class RewardedAd {
 
     public final String adUnitId;
-    public android.support.v4.media.b_2 callback;
+    public FullScreenContentCallback callback;
 
-    AdmobRewardedAd(String adUnitId) {
+    RewardedAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
@@ -24,29 +25,21 @@ public class AdmobRewardedAd {
         MobileAds.load(new Runnable() {
             @Override
             public void run() {
-                loadCallback.onAdLoaded(new AdmobRewardedAd(adUnitId));
+                loadCallback.onAdLoaded(new RewardedAd(adUnitId));
             }
         }, new Runnable() {
             @Override
             public void run() {
-                loadCallback.onAdFailedToLoad(new AdError("no fill"));
+                loadCallback.onAdFailedToLoad(new LoadAdError("no fill"));
             }
         });
     }
 
-    public void setFullScreenContentCallback(android.support.v4.media.b_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    public void show(Activity activity, s8.m_2 rewardListener) {
+    public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         MobileAds.show(callback, rewardListener);
-    }
-
-    public abstract static class RewardedAdLoadCallback {
-        public void onAdLoaded(AdmobRewardedAd ad) {
-        }
-
-        public void onAdFailedToLoad(AdError error) {
-        }
     }
 }

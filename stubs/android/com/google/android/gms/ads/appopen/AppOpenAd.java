@@ -1,19 +1,21 @@
 // Stand-in for the AdMob SDK's AppOpenAd: load() hands a new ad to the callback on the main looper
-// (or an AdError when MobileAds.failNextLoad is on); show() reports shown, then dismissed.
-package appopen;
+// (or a LoadAdError when MobileAds.failNextLoad is on); show() reports shown, then dismissed.
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-
-import mobileads.AdError;
-import mobileads.AdRequest;
 
 public class AppOpenAd {
 
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
     public final String adUnitId;
-    public android.support.v4.media.b_2 callback;
+    public FullScreenContentCallback callback;
 
     AppOpenAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -28,12 +30,12 @@ public class AppOpenAd {
         }, new Runnable() {
             @Override
             public void run() {
-                loadCallback.onAdFailedToLoad(new AdError("no fill"));
+                loadCallback.onAdFailedToLoad(new LoadAdError("no fill"));
             }
         });
     }
 
-    public void setFullScreenContentCallback(android.support.v4.media.b_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
@@ -45,7 +47,7 @@ public class AppOpenAd {
         public void onAdLoaded(Object ad) {
         }
 
-        public void onAdFailedToLoad(AdError error) {
+        public void onAdFailedToLoad(LoadAdError error) {
         }
     }
 }

@@ -2,15 +2,18 @@ package app.ads;
 
 import android.util.Log;
 
-public class InterstitialAdCallback extends android.support.v4.media.b_2 {
-    public final AdManager.InterstitialHolder owner;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-    public InterstitialAdCallback(AdManager.InterstitialHolder owner) {
+public class PreloadedRewardedAdCallback extends FullScreenContentCallback {
+    public final AdManager.PreloadedRewardedHolder owner;
+
+    public PreloadedRewardedAdCallback(AdManager.PreloadedRewardedHolder owner) {
         this.owner = owner;
     }
 
-    @Override // android.support.v4.media.b_2
-    public void i() {
+    @Override // FullScreenContentCallback
+    public void onAdDismissedFullScreenContent() {
         Log.d("AppManage", "Ad was dismissed.");
         // The used ad is dropped and a reload starts whether or not a reward was earned.
         this.owner.manager.admobRewardedAd = null;
@@ -30,8 +33,8 @@ public class InterstitialAdCallback extends android.support.v4.media.b_2 {
         }
     }
 
-    @Override // android.support.v4.media.b_2
-    public void j(s8.a_2 adError) {
+    @Override // FullScreenContentCallback
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("AppManage", "Ad failed to show.");
         // On this path adRequestCount is left unchanged and no reload starts.
         if (AdManager.rewardCallback != null) {
@@ -40,8 +43,8 @@ public class InterstitialAdCallback extends android.support.v4.media.b_2 {
         }
     }
 
-    @Override // android.support.v4.media.b_2
-    public void l() {
+    @Override // FullScreenContentCallback
+    public void onAdShowedFullScreenContent() {
         Log.d("AppManage", "Ad was shown.");
         this.owner.manager.admobRewardedAd = null;
     }
