@@ -584,7 +584,7 @@ public class AdManager {
             }
         }
         if (admobRewardEnabled == 1 && admobRewardedAd == null) {
-            RewardedAd.load(currentActivity, rewardAdUnitId, new AdRequest(new AdRequest.Builder()), new PreloadedRewardedHolder(this));
+            RewardedAd.load(currentActivity, rewardAdUnitId, new AdRequest(new AdRequest.Builder()), new InterstitialHolder(this));
         }
         if (unityRewardEnabled == 1) {
             isUnityAdLoaded = false;
@@ -732,18 +732,18 @@ public class AdManager {
         }
     }
 
-    /** Load callback of a preloaded AdMob rewarded ad; PreloadedRewardedAdCallback follows its show. */
-    public static class PreloadedRewardedHolder extends RewardedAdLoadCallback {
+    /** Load callback of a preloaded AdMob rewarded ad; InterstitialAdCallback follows its show. */
+    public static class InterstitialHolder extends RewardedAdLoadCallback {
         public final AdManager manager;
 
-        public PreloadedRewardedHolder(AdManager manager) {
+        public InterstitialHolder(AdManager manager) {
             this.manager = manager;
         }
 
         @Override
         public void onAdLoaded(RewardedAd ad) {
             manager.admobRewardedAd = ad;
-            ad.setFullScreenContentCallback(new PreloadedRewardedAdCallback(this));
+            ad.setFullScreenContentCallback(new InterstitialAdCallback(this));
         }
 
         @Override

@@ -5,10 +5,10 @@ import android.util.Log;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class PreloadedRewardedAdCallback extends FullScreenContentCallback {
-    public final AdManager.PreloadedRewardedHolder owner;
+public class InterstitialAdCallback extends FullScreenContentCallback {
+    public final AdManager.InterstitialHolder owner;
 
-    public PreloadedRewardedAdCallback(AdManager.PreloadedRewardedHolder owner) {
+    public InterstitialAdCallback(AdManager.InterstitialHolder owner) {
         this.owner = owner;
     }
 
